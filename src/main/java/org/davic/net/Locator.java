@@ -1,0 +1,54 @@
+package org.davic.net;
+
+/**
+ * A Locator is an address of a resource.
+ *
+ */
+public abstract class Locator
+{
+	protected String strlocUrl;
+
+	public Locator()
+	{
+	}
+
+	public Locator(String url)
+	{
+	}
+		
+	/**
+	 * Always reports the locators as not equal.
+	 */
+	public boolean equals(Object other){
+		
+		// Because of this, an instance is not even equal to itself, so hash-based collections
+		// cannot find a locator again.
+		return false;
+	}
+	
+	/**
+	 * Get human-readable representation of locator
+	 *
+	 */
+	public String toString()
+	{
+		// This is null unless a subclass sets strlocUrl. The base constructors never set it.
+		return strlocUrl;
+	}
+	
+	/**
+	 * Whether the called instance can have multiple transformations.
+	 * 
+	 * @return always <code>false</code>
+	 */
+	public boolean hasMultipleTransformations(){
+		return false;
+	}
+
+	/**
+	 * Creates the external form of a Locator.
+	 * 
+	 * @return External form of a Locator
+	 */
+	public abstract String toExternalForm();
+}

@@ -1,0 +1,10 @@
+package org.galdera.ads;
+
+/**
+ * Callbacks come from AdsDataBase.AdsEventCallback. notifyStbInfo is used only for type index 19.
+ */
+public interface AdsSysListener
+{
+	public void notifyChange(AdsChangeEvent changeEvent);
+	public void notifyStbInfo(AdsStbInfoEvent stbInfoEvent);
+}
