@@ -87,7 +87,7 @@ public class Utils {
     public static double parseDouble(String v) {
         try {
             return Double.parseDouble(v);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return 0;
     }

@@ -1,7 +1,7 @@
 package org.davic.net.dvb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import org.davic.net.InvalidLocatorException;
 import org.junit.Test;
@@ -19,5 +19,22 @@ public class DvbLocatorTest {
         assertEquals(3, locator.getServiceId());
         assertEquals(-1, locator.getEventId());
         assertEquals("dvb://1.2.3", locator.toString());
+    }
+
+    @Test
+    public void parsesDeliverAndComponentForms() throws Exception {
+        DvbLocator deliver = new DvbLocator("deliver://1.2.3.4");
+        assertEquals(4, deliver.getServiceId());
+        assertEquals("deliver://1.2.3.4", deliver.toString());
+        assertEquals("component://1.2.3.4.5.chi.7.8",
+                new DvbLocator("component://1.2.3.4.5.chi.7.8").toString());
+    }
+
+    @Test
+    public void rejectsWrongFieldCountAndUnknownScheme() {
+        for (String url : new String[] {"dvb://1.2", "deliver://1.2.3", "component://1.2.3.4.5.6.7",
+                "http://1.2.3"}) {
+            assertThrows(url, InvalidLocatorException.class, () -> new DvbLocator(url));
+        }
     }
 }
