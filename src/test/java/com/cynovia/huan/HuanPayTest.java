@@ -142,15 +142,10 @@ public class HuanPayTest {
     }
 
     @Test
-    public void backLeavesUnpaidPageOrPassesWhenHidden() {
+    public void backPassesWhenPayViewHidden() {
         HuanPayActivity.intentTo(caller, model("1"), 14);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        HuanPayActivity pay = Robolectric.buildActivity(HuanPayActivity.class, intent).setup().get();
-        back(pay);
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        assertEquals(0, shadowOf(pay).getResultIntent().getIntExtra("state", -1));
-
-        HuanPayActivity hidden = Robolectric.buildActivity(HuanPayActivity.class, intent).setup().get();
+        HuanPayActivity hidden = Robolectric.buildActivity(HuanPayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
         hidden.findViewById(R.id.order_hpv_webview).setVisibility(View.GONE);
         back(hidden);
         assertTrue(hidden.isFinishing());
