@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syvivel.yogaTime.R;
 
-public class TabMenuView extends RelativeLayout {
+public class DialogMenuView extends RelativeLayout {
 
 	private final String TAG = "ATV_TabMenuView";
 
@@ -25,12 +25,12 @@ public class TabMenuView extends RelativeLayout {
 	private Animation scaleBigAnimation1;
 	private Animation scaleSmallAnimation1;
 
-	public TabMenuView(Context context) {
+	public DialogMenuView(Context context) {
 		super(context);
 		initView(context);
 	}
 
-	public TabMenuView(Context context, AttributeSet attrs) {
+	public DialogMenuView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// The text comes from the first attribute of the menuBackground styleable and falls back
 		// to the dialog_menu_confirm string when it is not set. It must be read before initView,
@@ -42,7 +42,7 @@ public class TabMenuView extends RelativeLayout {
 		initView(context);
 	}
 
-	public TabMenuView(Context context, AttributeSet attrs, int defStyle) {
+	public DialogMenuView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.menuBackground);
