@@ -118,8 +118,8 @@ public class AlratoVideoActivity extends Activity {
 				try {
 					jo = new JSONObject(json);
 					code = jo.getInt("return_code");
-					url = jo.getString("url");
 					result = jo.getString("return_msg");
+					url = jo.getString("url");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -209,11 +209,10 @@ public class VideoActivityy extends Activity {
                 String url = null;
                 try {
                     jo = new JSONObject(json);
-                    // Fields are read in order, so a missing "url" leaves "return_msg" unread and
-                    // result null, even when code is already 0.
+                    // "return_msg" is read before "url", which a refused answer does not carry.
                     code = jo.getInt("return_code");
-                    url = jo.getString("url");
                     result = jo.getString("return_msg");
+                    url = jo.getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
