@@ -1,0 +1,83 @@
+package com.selrito.androidtv.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagerTabStripTest {
+
+	private Activity activity;
+	private PagerTabStrip strip;
+	private final List<Integer> pages = new ArrayList<>();
+	private int clicks;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.setupActivity(Activity.class);
+		strip = new PagerTabStrip(activity, null, 0);
+		strip.setOnStripMove(new PagerTabStrip.OnStripMoveListener() {
+			@Override
+			public void onStripMove(int position) {
+				pages.add(position);
+			}
+		});
+		strip.setOnStripClick(new PagerTabStrip.OnStripClickedListener() {
+			@Override
+			public void onStripClick() {
+				clicks++;
+			}
+		});
+		activity.setContentView(strip);
+		ShadowLooper.idleMainLooper();
+		strip.requestFocus();
+	}
+
+	private void press(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	private void pressAndSettle(int keyCode) {
+		press(keyCode);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	@Test
+	public void dpadSkipsHiddenTopicButtonReportsPagesAndStopsAtEnds() {
+		for (int i = 0; i < 4; i++) {
+			pressAndSettle(KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		for (int i = 0; i < 4; i++) {
+			pressAndSettle(KeyEvent.KEYCODE_DPAD_LEFT);
+		}
+		// hotspot -> info -> person -> search, (end), person -> info -> hotspot, (end)
+		assertEquals(Arrays.asList(1, 2, 3, 2, 1, 0), pages);
+	}
+
+	@Test
+	public void keysAreSwallowedWhileIndicatorMovesThenEnterClicks() {
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(KeyEvent.KEYCODE_ENTER);
+		assertEquals(Arrays.asList(1), pages);
+		assertEquals(0, clicks);
+
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		press(KeyEvent.KEYCODE_ENTER);
+		assertEquals(1, clicks);
+	}
+}
