@@ -1,0 +1,119 @@
+package com.selrito.androidtv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.syvivel.yogaTime.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityyTest {
+
+	static final String VIDEO_A = "http://127.0.0.1:8787/yogatime/videos/a.mp4";
+	static final String VIDEO_B = "http://127.0.0.1:8787/yogatime/videos/b.mp4";
+
+	static String videoJson(String... urls) {
+		StringBuilder list = new StringBuilder();
+		for (int i = 0; i < urls.length; i++) {
+			list.append(i > 0 ? "," : "").append("{\"id\":\"v").append(i + 1)
+					.append("\",\"name\":\"V\",\"url\":\"").append(urls[i]).append("\"}");
+		}
+		return "{\"id\":\"p1\",\"name\":\"P\",\"video_list\":[" + list + "]}";
+	}
+
+	static <T extends Activity> T play(Class<T> screen, boolean permission, String json) {
+		Intent intent = new Intent()
+				.putExtra("program_id", "p1")
+				.putExtra("program_fee_type", permission ? 2 : 0)
+				.putExtra("hasPermission", permission)
+				.putExtra("index", 0)
+				.putExtra("prg_video_json", json);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds; background threads get up to 10 s. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	static int visibility(Activity a, int id) {
+		return a.findViewById(id).getVisibility();
+	}
+
+	@Test
+	public void playsTheListShowsBufferingAndExitsThroughTheDialog() {
+		VideoActivityy a = play(VideoActivityy.class, true, videoJson(VIDEO_A, VIDEO_B));
+		VideoView video = a.findViewById(R.id.video_activity_videoView);
+		ShadowVideoView player = shadowOf(video);
+		assertEquals(VIDEO_A, player.getVideoURIString());
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+		// playing at position 0: loading
+		assertEquals(View.VISIBLE, visibility(a, R.id.video_activity_bufferring));
+		assertEquals(View.VISIBLE, visibility(a, R.id.totle_message));
+		video.seekTo(3000);
+		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, visibility(a, R.id.video_activity_bufferring));
+		assertEquals(View.GONE, visibility(a, R.id.video_activity_progressBar));
+		// the position stalls mid-play
+		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(View.VISIBLE, visibility(a, R.id.video_activity_progressBar));
+
+		player.getOnCompletionListener().onCompletion(new MediaPlayer());
+		assertEquals(VIDEO_B, player.getVideoURIString());
+		assertFalse(a.isFinishing());
+
+		video.seekTo(5000);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_confirm_view).performClick();
+		ShadowActivity shadow = shadowOf(a);
+		assertEquals(VideoActivityy.RESULT_CODE_VIDEO_EXIT, shadow.getResultCode());
+		assertEquals("v2", shadow.getResultIntent().getStringExtra("last_video_id"));
+		assertEquals(1, shadow.getResultIntent().getIntExtra("last_video_index", -1));
+		assertEquals(5000L, shadow.getResultIntent().getLongExtra("play_time", -1));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void withoutPermissionNothingAdvancesAndThePreviewEndsAtOneMinute() throws Exception {
+		VideoActivityy first = play(VideoActivityy.class, false, videoJson(VIDEO_A, VIDEO_B));
+		shadowOf((VideoView) first.findViewById(R.id.video_activity_videoView))
+				.getOnCompletionListener().onCompletion(new MediaPlayer());
+		assertTrue(first.isFinishing());
+
+		final VideoActivityy a = play(VideoActivityy.class, false, videoJson(VIDEO_A, VIDEO_B));
+		VideoView video = a.findViewById(R.id.video_activity_videoView);
+		shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+		video.seekTo(59000);
+		Thread.sleep(1500);
+		assertFalse(a.isFinishing());
+		video.seekTo(60000);
+		waitFor(a::isFinishing);
+		assertEquals(VideoActivityy.RESULT_CODE_VIDEO_DEMO_NOPERMISSION, shadowOf(a).getResultCode());
+	}
+}
