@@ -168,7 +168,7 @@ public class VideoActivityy extends Activity {
         if("1302".equals(AppContext.getChannelID())){
             // The bind is asynchronous, so mService may still be null when the HTTP reply arrives.
             // Playback in playVideo does not depend on it.
-            bindService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE"), mConnection, Context.BIND_AUTO_CREATE);
+            bindService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE").setPackage(getPackageName()), mConnection, Context.BIND_AUTO_CREATE);
             String urlHttp = videoURL;
             String urlTianwei = HttpURL.SERVER_URL + "userLogin?method=get_video";
             RequestParams params = new RequestParams();
