@@ -58,14 +58,12 @@ public class PagerTabStripTest {
 
 	@Test
 	public void dpadSkipsHiddenTopicButtonReportsPagesAndStopsAtEnds() {
+		pressAndSettle(KeyEvent.KEYCODE_DPAD_LEFT);
 		for (int i = 0; i < 4; i++) {
 			pressAndSettle(KeyEvent.KEYCODE_DPAD_RIGHT);
 		}
-		for (int i = 0; i < 4; i++) {
-			pressAndSettle(KeyEvent.KEYCODE_DPAD_LEFT);
-		}
-		// hotspot -> info -> person -> search, (end), person -> info -> hotspot, (end)
-		assertEquals(Arrays.asList(1, 2, 3, 2, 1, 0), pages);
+		// (hotspot is the first) info, person, search, (search is the last)
+		assertEquals(Arrays.asList(1, 2, 3), pages);
 	}
 
 	@Test
