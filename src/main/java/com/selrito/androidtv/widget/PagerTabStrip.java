@@ -548,7 +548,8 @@ public class PagerTabStrip extends RelativeLayout implements View.OnHoverListene
 
 							int id = getMouseOnBtnId(v);
 							if (id > -1) {
-								switchFragment(id);
+								// A button index becomes a page position as in exeAnimation.
+								switchFragment(AppContext.isHideShowThem() && id > 0 ? id - 1 : id);
 								onStripClick.onStripClick();
 							}
 						}
