@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selrito.androidtv.AppContext;
 import com.selrito.androidtv.Screens;
 import com.selrito.androidtv.fragment.AboutFragment;
 import com.selrito.androidtv.fragment.DiscoveryFragment;
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +88,20 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		Screens.press(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "mcc998")
+	public void withTheTopicButtonShownItOpensTheCategoryTopic() {
+		MainActivity activity = Screens.start();
+		MainActivity.strip.requestFocus();
+		Screens.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		Screens.waitFor(() -> Screens.page(activity) instanceof TopicFragment
+				&& ((TopicFragment) Screens.page(activity)).mContentListLayout.getChildCount() > 0);
+		assertEquals(AppContext.getCategoryID(), ((TopicFragment) Screens.page(activity)).getCurrentTopicID());
+		MainActivity.strip.requestFocus(); // the page took focus for its first item
+		Screens.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(Screens.page(activity) instanceof DiscoveryFragment);
 	}
 
 	@Test
