@@ -6,32 +6,56 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.alrato.vod.media.service.VodMediaService;
 import com.syvivel.yogaTime.R;
 
-import java.time.Duration;
+import backend.BackendServer;
+
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityyTest {
 
-	static final String VIDEO_A = "http://127.0.0.1:8787/yogatime/videos/a.mp4";
-	static final String VIDEO_B = "http://127.0.0.1:8787/yogatime/videos/b.mp4";
+	/** Videos of the backend's data (program 101), which it resolves. */
+	static final String VIDEO_A = "http://127.0.0.1:8787/yogatime/videos/101_1.mp4";
+	static final String VIDEO_B = "http://127.0.0.1:8787/yogatime/videos/101_2.mp4";
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startBackend() {
+		server = BackendServer.start(8787);
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		server.stop();
+	}
 
 	static String videoJson(String... urls) {
 		StringBuilder list = new StringBuilder();
@@ -62,6 +86,25 @@ public class VideoActivityyTest {
 		}
 	}
 
+	/** The box's VOD media service: the manifest's service for its action, bound in this process. */
+	static void provideVodService() {
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceInfo vod = app.getPackageManager()
+				.resolveService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE"), 0).serviceInfo;
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(vod.packageName, vod.name),
+				Robolectric.setupService(VodMediaService.class).onBind(null));
+	}
+
+	/** The resolved address of the video went to the VOD player and the screen exited. */
+	static void assertHandedOff(Activity a, String playAddress) {
+		Intent handOff = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.alrato.vod.action.ACTION_VIEW_PLAY", handOff.getAction());
+		String url = handOff.getStringExtra("url");
+		assertTrue(url, url.startsWith(playAddress + "?device_id=") && url.contains("&token=") && !url.contains("&amp;"));
+		assertEquals(VideoActivityy.RESULT_CODE_VIDEO_EXIT, shadowOf(a).getResultCode());
+		assertTrue(a.isFinishing());
+	}
+
 	static int visibility(Activity a, int id) {
 		return a.findViewById(id).getVisibility();
 	}
@@ -77,11 +120,11 @@ public class VideoActivityyTest {
 		assertEquals(View.VISIBLE, visibility(a, R.id.video_activity_bufferring));
 		assertEquals(View.VISIBLE, visibility(a, R.id.totle_message));
 		video.seekTo(3000);
-		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		assertEquals(View.GONE, visibility(a, R.id.video_activity_bufferring));
 		assertEquals(View.GONE, visibility(a, R.id.video_activity_progressBar));
 		// the position stalls mid-play
-		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		assertEquals(View.VISIBLE, visibility(a, R.id.video_activity_progressBar));
 
 		player.getOnCompletionListener().onCompletion(new MediaPlayer());
@@ -115,5 +158,27 @@ public class VideoActivityyTest {
 		video.seekTo(60000);
 		waitFor(a::isFinishing);
 		assertEquals(VideoActivityy.RESULT_CODE_VIDEO_DEMO_NOPERMISSION, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	@Config(qualifiers = "mcc999")
+	public void onChannel1302TheResolvedAddressGoesToTheVodPlayer() throws Exception {
+		provideVodService();
+		VideoActivityy a = play(VideoActivityy.class, true, videoJson(VIDEO_A));
+		waitFor(a::isFinishing);
+		assertEquals(1, shadowOf(a.getApplication()).getBoundServiceConnections().size());
+		assertEquals(null, shadowOf((VideoView) a.findViewById(R.id.video_activity_videoView)).getVideoURIString());
+		assertHandedOff(a, "http://127.0.0.1:8787/yogatime/play/101_1.mp4");
+	}
+
+	@Test
+	@Config(qualifiers = "mcc999")
+	public void onChannel1302ARefusedAddressShowsTheServersMessage() throws Exception {
+		provideVodService();
+		final String unknown = "http://127.0.0.1:8787/yogatime/videos/none.mp4";
+		VideoActivityy a = play(VideoActivityy.class, true, videoJson(unknown));
+		waitFor(() -> ("video " + unknown + " not found").equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		assertFalse(a.isFinishing());
 	}
 }

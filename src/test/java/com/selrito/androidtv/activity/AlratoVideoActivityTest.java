@@ -1,0 +1,48 @@
+package com.selrito.androidtv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlratoVideoActivityTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startBackend() {
+		server = BackendServer.start(8787);
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		server.stop();
+	}
+
+	@Test
+	public void resolvesTheAddressHandsItToTheVodPlayerAndExits() throws Exception {
+		// declared for an intent from outside the program
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, AlratoVideoActivity.class), 0).exported);
+		AlratoVideoActivity a = VideoActivityyTest.play(AlratoVideoActivity.class, true,
+				VideoActivityyTest.videoJson(VideoActivityyTest.VIDEO_A));
+		VideoActivityyTest.waitFor(a::isFinishing);
+		VideoActivityyTest.assertHandedOff(a, "http://127.0.0.1:8787/yogatime/play/101_1.mp4");
+		Intent result = shadowOf(a).getResultIntent();
+		assertEquals("v1", result.getStringExtra("last_video_id"));
+		assertEquals(0, result.getIntExtra("last_video_index", -1));
+	}
+}
