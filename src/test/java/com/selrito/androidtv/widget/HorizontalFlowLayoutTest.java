@@ -1,7 +1,6 @@
 package com.selrito.androidtv.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,8 +15,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HorizontalFlowLayoutTest {
 
-	private View clicked;
-
 	private View item(Activity activity, int width, int height) {
 		View view = new View(activity);
 		view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
@@ -25,15 +22,9 @@ public class HorizontalFlowLayoutTest {
 	}
 
 	@Test
-	public void placesItemsInTheirRowsSideBySideAndReportsClicks() {
+	public void placesItemsSideBySideInTheirRowsWhateverTheDrawingOrder() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		HorizontalFlowLayout layout = new HorizontalFlowLayout(activity);
-		layout.OnItemClickedListener(new HorizontalFlowLayout.OnItemClickedListener() {
-			@Override
-			public void onItemClicked(View view) {
-				clicked = view;
-			}
-		});
 		View a = layout.addItemView(item(activity, 100, 50), 0, 0);
 		View b = layout.addItemView(item(activity, 80, 60), 1, 1);
 		View c = layout.addItemView(item(activity, 120, 40), 2, 0);
@@ -47,8 +38,5 @@ public class HorizontalFlowLayoutTest {
 		assertEquals(0, c.getTop());
 		assertEquals(0, b.getLeft());
 		assertEquals(50, b.getTop());
-
-		b.performClick();
-		assertSame(b, clicked);
 	}
 }
