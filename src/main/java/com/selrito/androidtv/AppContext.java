@@ -35,7 +35,7 @@ public class AppContext extends Application {
 
 	private static AppContext instance;
 
-	private static String deviceID;
+	private static String deviceIDSource;
 	private static String channelID;
 	private static String categoryID;
 	private static boolean needOTTLogin;
@@ -59,9 +59,7 @@ public class AppContext extends Application {
 		HttpURL.SERVER_URL = res.getString(R.string.server_url);
 		channelID = res.getString(R.string.channel_id);
 		categoryID = res.getString(R.string.category_id);
-		String idSource = res.getString(R.string.device_id_source);
-		deviceID = "android_id".equals(idSource)
-				? Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) : idSource;
+		deviceIDSource = res.getString(R.string.device_id_source);
 		topicIDs = res.getString(R.string.topic_ids);
 		topicNames = res.getStringArray(R.array.topic_names);
 		isMainPage = res.getBoolean(R.bool.is_main_page);
@@ -72,7 +70,8 @@ public class AppContext extends Application {
 	}
 
 	public static String getDeviceID() {
-		return deviceID;
+		return "android_id".equals(deviceIDSource)
+				? Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID) : deviceIDSource;
 	}
 
 	public static String getChannelID() {
@@ -201,7 +200,7 @@ public class AppContext extends Application {
 	private JSONObject get(String path) {
 		HttpURLConnection conn = null;
 		try {
-			URL url = new URL(HttpURL.SERVER_URL + path + "&device_id=" + encode(deviceID)
+			URL url = new URL(HttpURL.SERVER_URL + path + "&device_id=" + encode(getDeviceID())
 					+ "&channel_id=" + encode(channelID) + "&category_id=" + encode(categoryID));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);

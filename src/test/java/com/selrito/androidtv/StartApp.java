@@ -2,6 +2,7 @@ package com.selrito.androidtv;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 
 import com.selrito.androidtv.activity.MainActivity;
@@ -9,6 +10,7 @@ import com.selrito.androidtv.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,7 +32,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		// The host's media player: the music clip plays for half a second.
+		// The host's device id and media player (the music clip plays for half a second).
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "robolectric-tv");
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		BackendServer server = BackendServer.start(8787);
 		try {
