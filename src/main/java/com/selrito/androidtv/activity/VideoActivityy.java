@@ -168,7 +168,7 @@ public class VideoActivityy extends Activity {
         if("1302".equals(AppContext.getChannelID())){
             // The bind is asynchronous, so mService may still be null when the HTTP reply arrives.
             // Playback in playVideo does not depend on it.
-            bindService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE"), mConnection, Context.BIND_AUTO_CREATE);
+            bindService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE").setPackage(getPackageName()), mConnection, Context.BIND_AUTO_CREATE);
             String urlHttp = videoURL;
             String urlTianwei = HttpURL.SERVER_URL + "userLogin?method=get_video";
             RequestParams params = new RequestParams();
@@ -209,11 +209,10 @@ public class VideoActivityy extends Activity {
                 String url = null;
                 try {
                     jo = new JSONObject(json);
-                    // Fields are read in order, so a missing "url" leaves "return_msg" unread and
-                    // result null, even when code is already 0.
+                    // "return_msg" is read before "url", which a refused answer does not carry.
                     code = jo.getInt("return_code");
-                    url = jo.getString("url");
                     result = jo.getString("return_msg");
+                    url = jo.getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
