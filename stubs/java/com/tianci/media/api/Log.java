@@ -1,4 +1,4 @@
-// Stand-in for the Skyworth/Tianci media API's Log (com.tianci.media.api): hands on to android.util.Log.
+// Stand-in for the Tianci media API's Log (com.tianci.media.api): hands on to android.util.Log.
 package com.tianci.media.api;
 
 public final class Log {
