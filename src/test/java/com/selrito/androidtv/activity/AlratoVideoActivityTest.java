@@ -8,29 +8,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import backend.BackendServer;
+import com.selrito.androidtv.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlratoVideoActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startBackend() {
-		server = BackendServer.start(8787);
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		server.stop();
-	}
+public class AlratoVideoActivityTest extends WithBackend {
 
 	@Test
 	public void resolvesTheAddressHandsItToTheVodPlayerAndExits() throws Exception {

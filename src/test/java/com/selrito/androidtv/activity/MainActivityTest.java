@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.selrito.androidtv.AppContext;
 import com.selrito.androidtv.Screens;
+import com.selrito.androidtv.WithBackend;
 import com.selrito.androidtv.fragment.AboutFragment;
 import com.selrito.androidtv.fragment.DiscoveryFragment;
 import com.selrito.androidtv.fragment.TopicFragment;
@@ -18,8 +19,6 @@ import com.selrito.androidtv.fragment.TopicListFragment;
 import com.selrito.androidtv.widget.ZoomImageView;
 import com.syvivel.yogaTime.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	private static BackendServer server;
-
-	@BeforeClass
-	public static void startBackend() {
-		server = BackendServer.start(8787);
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		server.stop();
-	}
+public class MainActivityTest extends WithBackend {
 
 	@Test
 	public void startShowsStripOverTopicGridAndTheKeysMoveThroughPages() {

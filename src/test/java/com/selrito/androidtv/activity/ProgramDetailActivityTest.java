@@ -1,6 +1,5 @@
 package com.selrito.androidtv.activity;
 
-import static com.selrito.androidtv.activity.VideoActivityyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selrito.androidtv.WithBackend;
 import com.syvivel.yogaTime.R;
 
-import backend.BackendServer;
-
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProgramDetailActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startBackend() {
-		server = BackendServer.start(8787);
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		server.stop();
-	}
+public class ProgramDetailActivityTest extends WithBackend {
 
 	/** Opens the detail screen as TopicFragment does for a program tile. */
 	static ProgramDetailActivity open(String programID) {
@@ -57,10 +41,10 @@ public class ProgramDetailActivityTest {
 	public void showsTheProgramAndPlaysItFromWhereTheLastPlayStopped() throws Exception {
 		ProgramDetailActivity a = open("103");
 		final TextView name = a.findViewById(R.id.program_detail_name);
-		waitFor(() -> name.getText().length() > 0);
+		VideoActivityyTest.waitFor(() -> name.getText().length() > 0);
 		assertEquals("Strong Core", name.getText().toString());
 		final ImageView image = a.findViewById(R.id.program_detail_image);
-		waitFor(() -> image.getDrawable() != null
+		VideoActivityyTest.waitFor(() -> image.getDrawable() != null
 				&& shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.default_loading_image);
 
 		View playControl = a.findViewById(R.id.program_detail_play);
@@ -87,7 +71,7 @@ public class ProgramDetailActivityTest {
 	public void onlyAFreeProgramPlaysWithPermission() throws Exception {
 		ProgramDetailActivity a = open("101");
 		final TextView name = a.findViewById(R.id.program_detail_name);
-		waitFor(() -> name.getText().length() > 0);
+		VideoActivityyTest.waitFor(() -> name.getText().length() > 0);
 		a.findViewById(R.id.program_detail_play).performClick();
 		Intent play = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(2, play.getIntExtra("program_fee_type", -1));
@@ -97,7 +81,7 @@ public class ProgramDetailActivityTest {
 	@Test
 	public void anUnknownProgramPromptsTheServersMessage() throws Exception {
 		ProgramDetailActivity a = open("999");
-		waitFor(() -> promptText() != null);
+		VideoActivityyTest.waitFor(() -> promptText() != null);
 		assertEquals("program 999 not found", promptText());
 		a.findViewById(R.id.program_detail_play).performClick();
 		assertEquals(null, shadowOf(a).getNextStartedActivityForResult());

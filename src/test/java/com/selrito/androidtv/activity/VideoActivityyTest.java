@@ -17,15 +17,12 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.alrato.vod.media.service.VodMediaService;
+import com.selrito.androidtv.WithBackend;
 import com.syvivel.yogaTime.R;
-
-import backend.BackendServer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoActivityyTest {
+public class VideoActivityyTest extends WithBackend {
 
 	/** Videos of the backend's data (program 101), which it resolves. */
 	static final String VIDEO_A = "http://127.0.0.1:8787/yogatime/videos/101_1.mp4";
 	static final String VIDEO_B = "http://127.0.0.1:8787/yogatime/videos/101_2.mp4";
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startBackend() {
-		server = BackendServer.start(8787);
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		server.stop();
-	}
 
 	static String videoJson(String... urls) {
 		StringBuilder list = new StringBuilder();

@@ -1,6 +1,5 @@
 package com.selrito.androidtv.fragment;
 
-import static com.selrito.androidtv.activity.VideoActivityyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +11,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.selrito.androidtv.WithBackend;
 import com.selrito.androidtv.activity.DiscoveryVideoActivity;
 import com.selrito.androidtv.activity.MainActivity;
+import com.selrito.androidtv.activity.VideoActivityyTest;
 import com.selrito.androidtv.common.TabManager;
 import com.syvivel.yogaTime.R;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryFragmentTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startBackend() {
-		server = BackendServer.start(8787);
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		server.stop();
-	}
+public class DiscoveryFragmentTest extends WithBackend {
 
 	/** Shows the discovery page for a fresh id over the main screen, as a topic's discovery tile does. */
 	static MainActivity showDiscovery(String freshID) throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> main.getFragmentManager().findFragmentByTag("ATV_TopicListFragment") != null);
+		VideoActivityyTest.waitFor(() -> main.getFragmentManager().findFragmentByTag("ATV_TopicListFragment") != null);
 		DiscoveryFragment page = new DiscoveryFragment();
 		Bundle b = new Bundle();
 		b.putString("from_tab_name", "ATV_TopicFragment");
@@ -59,7 +44,7 @@ public class DiscoveryFragmentTest {
 	@Test
 	public void theEntryPlaysItsVideosInALoopUntilAnError() throws Exception {
 		final MainActivity main = showDiscovery("1");
-		waitFor(() -> main.findViewById(R.id.discovery_name) != null
+		VideoActivityyTest.waitFor(() -> main.findViewById(R.id.discovery_name) != null
 				&& ((TextView) main.findViewById(R.id.discovery_name)).getText().length() > 0);
 		assertEquals("Yoga on the beach", ((TextView) main.findViewById(R.id.discovery_name)).getText().toString());
 		main.findViewById(R.id.discovery_image).performClick();
@@ -84,7 +69,7 @@ public class DiscoveryFragmentTest {
 	@Test
 	public void anUnknownEntryPromptsTheServersMessage() throws Exception {
 		showDiscovery("9");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		VideoActivityyTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("discovery entry 9 not found",
 				((TextView) prompt.findViewById(R.id.diglog_content_view)).getText().toString());
