@@ -16,7 +16,7 @@ public class WifiProxy {
 	public static final String AP1_SSID1_CONFIG_PWD = "ap1ssid1_config_pwd";
 	public static final String AP1_SSID2_CONFIG_SECURITY_MODE ="ap1ssid2_config_security_mode";
 	public static final String AP1_SSID2_CONFIG_NAME = "ap1ssid2_config_name";
-	public static final String AP1_SSID2_CONFIG_PWD = "ap1ssid1_config_pwd";
+	public static final String AP1_SSID2_CONFIG_PWD = "ap1ssid2_config_pwd";
 	
 	public static final String AP2_CONFIG_STATUS = "ap2_config_status";
 	public static final String AP2_CONFIG_TRANSMITPOWER= "ap2_config_transmitPower";
@@ -61,19 +61,19 @@ public class WifiProxy {
 		mWifiApConfigure_2_4g	= mHardWifiAp.getWifiApConfigure(1);
 		mWifiApConfigure_5_8g = mHardWifiAp.getWifiApConfigure(2);
 		
-		// These snapshots of the first SSID's name and password are the baseline that restart()
-		// compares against to decide whether nOpened must be set.
-		ssid_2_4 = mWifiApConfigure_2_4g.ssids[0].SSID;
-		pwd_2_4 = 	mWifiApConfigure_2_4g.ssids[0].pwd;
-		ssid_5_8 = mWifiApConfigure_5_8g.ssids[0].SSID;
-		pwd_5_8 = 	mWifiApConfigure_5_8g.ssids[0].pwd;
-		
 		if(mWifiApConfigure_2_4g == null){
 			mWifiApConfigure_2_4g = new WifiApConfigure();
 		}
 		if(mWifiApConfigure_5_8g ==null){
 			mWifiApConfigure_5_8g = new WifiApConfigure();
 		}
+		
+		// These snapshots of the first SSID's name and password are the baseline that restart()
+		// compares against to decide whether nOpened must be set.
+		ssid_2_4 = mWifiApConfigure_2_4g.ssids[0].SSID;
+		pwd_2_4 = 	mWifiApConfigure_2_4g.ssids[0].pwd;
+		ssid_5_8 = mWifiApConfigure_5_8g.ssids[0].SSID;
+		pwd_5_8 = 	mWifiApConfigure_5_8g.ssids[0].pwd;
 		return mProxy;
 	}
 	
@@ -215,7 +215,7 @@ public class WifiProxy {
 		else if (key.equals(AP1_SSID1_CONFIG_PWD)) {
 			value = mWifiApConfigure_2_4g.ssids[0].pwd;
 		}
-		else if (key.equals(AP1_SSID1_CONFIG_PWD)) {
+		else if (key.equals(AP1_SSID2_CONFIG_PWD)) {
 			value = mWifiApConfigure_2_4g.ssids[1].pwd;
 		}
 		else if (key.equals(AP2_SSID1_CONFIG_PWD)) {
@@ -329,7 +329,7 @@ public class WifiProxy {
 		}else if (key.equals(AP1_SSID1_CONFIG_PWD)) {
 			mWifiApConfigure_2_4g.ssids[0].pwd = value;
 		}
-		else if (key.equals(AP1_SSID1_CONFIG_PWD)) {
+		else if (key.equals(AP1_SSID2_CONFIG_PWD)) {
 			mWifiApConfigure_2_4g.ssids[1].pwd = value;
 		}
 		else if (key.equals(AP2_SSID1_CONFIG_PWD)) {

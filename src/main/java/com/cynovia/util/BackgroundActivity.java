@@ -79,6 +79,7 @@ public class BackgroundActivity extends Activity {
             type = savedInstanceState.getInt("background_activity_type",0);
             callback = (PayCallback)savedInstanceState.getSerializable("background_activity_callback");
             model = savedInstanceState.getSerializable("background_activity_model");
+            load = savedInstanceState.getBoolean("background_activity_load");
         }
        init();
         Toast.makeText(this, "启动支付页面中", Toast.LENGTH_LONG).show();
@@ -86,7 +87,8 @@ public class BackgroundActivity extends Activity {
         new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (!load) {
+                // A page destroyed meanwhile, finished or recreated, starts no order.
+                if (!load && !isDestroyed()) {
                     load = true;
                     loading();
                 }
@@ -109,6 +111,7 @@ public class BackgroundActivity extends Activity {
         outState.putInt("background_activity_type",type);
         outState.putSerializable("background_activity_callback",callback);
         outState.putSerializable("background_activity_model",model);
+        outState.putBoolean("background_activity_load",load);
     }
 
     public Serializable getModel() {
@@ -216,7 +219,7 @@ public class BackgroundActivity extends Activity {
 
     /**
      * Forwards Huawei SDK results to the caller's callback, and finishes this page when it is
-     * dismissed.
+     * dismissed; the caller hears of the dismissal once, from destroy_2.
      */
     private class Callbcak extends PayCallback {
         @Override
@@ -230,10 +233,7 @@ public class BackgroundActivity extends Activity {
         @Override
         public void dismiss() {
             super.dismiss();
-            if (callback != null) {
-                callback.dismiss();
-            }
-            // onDestroy then calls destroy_2, which calls the caller's dismiss a second time.
+            // onDestroy then calls destroy_2, which tells the caller.
             BackgroundActivity.this.finish();
         }
     }

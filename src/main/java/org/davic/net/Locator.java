@@ -17,13 +17,11 @@ public abstract class Locator
 	}
 		
 	/**
-	 * Always reports the locators as not equal.
+	 * A locator is equal only to itself, so hash-based collections find it again.
 	 */
 	public boolean equals(Object other){
 		
-		// Because of this, an instance is not even equal to itself, so hash-based collections
-		// cannot find a locator again.
-		return false;
+		return this == other;
 	}
 	
 	/**

@@ -10,12 +10,12 @@ public class AdsControl
 	private AdsSystemParameterInfo sysParaInfo;
 	
 	/**
-	 * The sysParaInfo argument is ignored and a fresh instance is used instead.
+	 * Keeps the caller's sysParaInfo, which getSystemParameterInfo then fills.
 	 */
 	public AdsControl(int definition, AdsSystemParameterInfo sysParaInfo)
 	{
 		this.nDefinition = definition;
-		this.sysParaInfo = new AdsSystemParameterInfo();
+		this.sysParaInfo = sysParaInfo;
 	}
 	
 	public AdsControl()

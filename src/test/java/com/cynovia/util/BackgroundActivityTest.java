@@ -32,14 +32,26 @@ public class BackgroundActivityTest {
         @Override public void paySuccess() { paid++; }
     }
 
-    @Test
-    public void swallowsBackKeepsStateAndClosesFromManager() {
+    private static ActivityController<BackgroundActivity> startHuanPay() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         HuanModel model = new HuanModel();
         model.setProductName("Yoga month");
         HuanUtil.start(caller, model, new Cb());
-        ActivityController<BackgroundActivity> bg =
-                Robolectric.buildActivity(BackgroundActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(BackgroundActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+    }
+
+    /** Takes the screens started so far and counts the Huan pay screens (orders) among them. */
+    private static int huanOrders(Activity page) {
+        int orders = 0;
+        for (ShadowActivity.IntentForResult s; (s = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+            orders += HuanPayActivity.class.getName().equals(s.intent.getComponent().getClassName()) ? 1 : 0;
+        }
+        return orders;
+    }
+
+    @Test
+    public void swallowsBackKeepsStateAndClosesFromManager() {
+        ActivityController<BackgroundActivity> bg = startHuanPay();
         bg.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         bg.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(bg.get().isFinishing());
@@ -51,11 +63,24 @@ public class BackgroundActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(HuanPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        // the page destroyed by the recreation started no order of its own
+        assertEquals(0, huanOrders(page));
         shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("state", 1));
         assertEquals(1, Cb.paid);
 
         assertEquals(page, PayActivityManage.getInstance().getActivity());
         PayActivityManage.getInstance().finish();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void recreatedWhileThePayScreenShowsClosesOnReturnWithoutASecondOrder() {
+        ActivityController<BackgroundActivity> bg = startHuanPay();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, huanOrders(bg.get()));
+        bg.recreate();
+        assertTrue(bg.get().isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, huanOrders(bg.get()));
     }
 }

@@ -2,12 +2,14 @@ package com.selnolix.tvpay.data;
 
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Holds every order field as a string and serializes it to the key=value query passed to the pay
- * screen.
+ * screen, with each value URL-encoded.
  */
 public class Request {
     private String accessToken; // 用户认证令牌
@@ -330,66 +332,74 @@ public class Request {
         StringBuilder builder = new StringBuilder();
 
         if (!TextUtils.isEmpty(accessToken)) {
-            builder.append("&").append("access_token").append("=").append(accessToken);
+            builder.append("&").append("access_token").append("=").append(encode(accessToken));
         }
         if (!TextUtils.isEmpty(openId)) {
-            builder.append("&").append("openid").append("=").append(openId);
+            builder.append("&").append("openid").append("=").append(encode(openId));
         }
         if (!TextUtils.isEmpty(deviceId)) {
-            builder.append("&").append("device_id").append("=").append(deviceId);
+            builder.append("&").append("device_id").append("=").append(encode(deviceId));
         }
         if (!TextUtils.isEmpty(randomNum)) {
-            builder.append("&").append("randomnum").append("=").append(randomNum);
+            builder.append("&").append("randomnum").append("=").append(encode(randomNum));
         }
         // Unlike every other field, sign is always appended, even when it is null, so the output
         // may contain "sign=null".
-        builder.append("&").append("sign").append("=").append(sign);
+        builder.append("&").append("sign").append("=").append(encode(sign));
         if (!TextUtils.isEmpty(cpId)) {
-            builder.append("&").append("cp_id").append("=").append(cpId);
+            builder.append("&").append("cp_id").append("=").append(encode(cpId));
         }
         if (!TextUtils.isEmpty(appId)) {
-            builder.append("&").append("app_id").append("=").append(appId);
+            builder.append("&").append("app_id").append("=").append(encode(appId));
         }
         if (!TextUtils.isEmpty(goodsId)) {
-            builder.append("&").append("goods_id").append("=").append(goodsId);
+            builder.append("&").append("goods_id").append("=").append(encode(goodsId));
         }
         if (!TextUtils.isEmpty(goodsName)) {
-            builder.append("&").append("goods_name").append("=").append(goodsName);
+            builder.append("&").append("goods_name").append("=").append(encode(goodsName));
         }
         if (!TextUtils.isEmpty(cpOrderId)) {
-            builder.append("&").append("cp_order_id").append("=").append(cpOrderId);
+            builder.append("&").append("cp_order_id").append("=").append(encode(cpOrderId));
         }
         if (!TextUtils.isEmpty(price)) {
-            builder.append("&").append("price").append("=").append(price);
+            builder.append("&").append("price").append("=").append(encode(price));
         }
         if (!TextUtils.isEmpty(payAmount)) {
-            builder.append("&").append("pay_amount").append("=").append(payAmount);
+            builder.append("&").append("pay_amount").append("=").append(encode(payAmount));
         }
         if (!TextUtils.isEmpty(useSelnolixUserSys)) {
-            builder.append("&").append("use_selnolix_user_sys").append("=").append(useSelnolixUserSys);
+            builder.append("&").append("use_selnolix_user_sys").append("=").append(encode(useSelnolixUserSys));
         }
         if (!TextUtils.isEmpty(appUserId)) {
-            builder.append("&").append("app_user_id").append("=").append(appUserId);
+            builder.append("&").append("app_user_id").append("=").append(encode(appUserId));
         }
         if (!TextUtils.isEmpty(distributionChannels)) {
-            builder.append("&").append("distribution_channels").append("=").append(distributionChannels);
+            builder.append("&").append("distribution_channels").append("=").append(encode(distributionChannels));
         }
         if (!TextUtils.isEmpty(cpPrivateInfo)) {
-            builder.append("&").append("cp_private_info").append("=").append(cpPrivateInfo);
+            builder.append("&").append("cp_private_info").append("=").append(encode(cpPrivateInfo));
         }
         if (!TextUtils.isEmpty(notifyUrl)) {
-            builder.append("&").append("notify_url").append("=").append(notifyUrl);
+            builder.append("&").append("notify_url").append("=").append(encode(notifyUrl));
         }
         if (!TextUtils.isEmpty(this.wifi_mac)) {
-            builder.append("&").append("wifi_mac").append("=").append(wifi_mac);
+            builder.append("&").append("wifi_mac").append("=").append(encode(wifi_mac));
         }
         if (!TextUtils.isEmpty(this.androidId)) {
-            builder.append("&").append("android_id").append("=").append(androidId);
+            builder.append("&").append("android_id").append("=").append(encode(androidId));
         }
 
         // Each pair is written with a leading "&", and the first one is dropped here. For example,
         // "&sign=x&cp_id=1" becomes "sign=x&cp_id=1". Because sign is always written, the string
         // is never empty at this point.
         return builder.toString().substring(1);
+    }
+
+    private static String encode(String value) {
+        try {
+            return value == null ? null : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -124,7 +124,8 @@ public class AlratoVideoActivity extends Activity {
 					e.printStackTrace();
 				}
 
-				if (code == 0) {
+				// A code 0 answer without an address is shown like a refusal.
+				if (code == 0 && url != null) {
 					// The server returns the address with ampersands HTML-escaped, so
 					// "a=1&amp;b=2" becomes "a=1&b=2".
 					String NewUrl = url.replace("&amp;", "&");

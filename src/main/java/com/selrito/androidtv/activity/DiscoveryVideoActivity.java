@@ -39,6 +39,8 @@ public class DiscoveryVideoActivity extends Activity {
 	private int old_duration = 0;
 
 	private AnimationDrawable buffering = null;
+	private Handler handler;
+	private Runnable runnable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,9 +91,9 @@ public class DiscoveryVideoActivity extends Activity {
 		// Polls the playback position once a second. Playing with the position stuck at 0 shows
 		// the buffering animation and message. Playing but stuck past 0 shows only the progress
 		// bar. An advancing position hides all three. When not playing, a position of 0 counts as
-		// still loading.
-		final Handler handler = new Handler();
-		Runnable runnable = new Runnable() {
+		// still loading. onDestroy removes it.
+		handler = new Handler();
+		runnable = new Runnable() {
 			@Override
 			public void run() {
 
@@ -220,6 +222,7 @@ public class DiscoveryVideoActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 	}
 

@@ -72,6 +72,9 @@ public class VideoActivityy extends Activity {
     private AnimationDrawable buffering = null;
     private Boolean mHasPermission = true;
     private int programFeeType = 0;
+    private Handler handler;
+    private Runnable runnable;
+    private boolean mBound = false;
 
     public static final int RESULT_CODE_VIDEO_DEMO_UNLOGIN = 10000;  //试看未登录
     public static final int RESULT_CODE_VIDEO_DEMO_NOPERMISSION = 10001;  //试看无权限
@@ -168,7 +171,7 @@ public class VideoActivityy extends Activity {
         if("1302".equals(AppContext.getChannelID())){
             // The bind is asynchronous, so mService may still be null when the HTTP reply arrives.
             // Playback in playVideo does not depend on it.
-            bindService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE").setPackage(getPackageName()), mConnection, Context.BIND_AUTO_CREATE);
+            mBound = bindService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE").setPackage(getPackageName()), mConnection, Context.BIND_AUTO_CREATE);
             String urlHttp = videoURL;
             String urlTianwei = HttpURL.SERVER_URL + "userLogin?method=get_video";
             RequestParams params = new RequestParams();
@@ -216,7 +219,8 @@ public class VideoActivityy extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (code == 0)
+                // A code 0 answer without an address is shown like a refusal.
+                if (code == 0 && url != null)
                 {
                     // The server returns the URL with XML-escaped ampersands. For example
                     // "a?x=1&amp;y=2" becomes "a?x=1&y=2" before it is launched.
@@ -259,12 +263,12 @@ public class VideoActivityy extends Activity {
         if(mProgressBar.getVisibility() != View.GONE) {
             mProgressBar.setVisibility(View.GONE);
         }
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Runs on the main thread every second and compares the current position with the previous
         // tick. An unchanged position of 0 means initial loading and shows the animation and
         // message. An unchanged position after 0 means a mid-play stall and shows the progress
-        // bar. Any movement hides all three.
-        final Runnable runnable = new Runnable(){
+        // bar. Any movement hides all three. onDestroy removes it.
+        runnable = new Runnable(){
             @Override
             public void run() {
                 int duration = mVideoView.getCurrentPosition();
@@ -298,8 +302,6 @@ public class VideoActivityy extends Activity {
                 }
 
                 old_duration = duration;
-                // Reschedules itself with no stop condition, so it keeps posting for as long as
-                // the handler's looper runs, including after finish().
                 handler.postDelayed(this, 1*1000);
             }
         };
@@ -412,7 +414,8 @@ public class VideoActivityy extends Activity {
     }
 
     /**
-     * Stops the preview timer so it cannot call finish() or setResult after the activity is gone.
+     * Stops the preview timer so it cannot call finish() or setResult after the activity is gone,
+     * the buffering check, and the VOD media service binding.
      */
     protected void onDestroy() {
         //试看 timer
@@ -420,6 +423,10 @@ public class VideoActivityy extends Activity {
             mTimer.cancel();
             mTimer.purge();
             mTimer = null;
+        }
+        handler.removeCallbacks(runnable);
+        if (mBound) {
+            unbindService(mConnection);
         }
         super.onDestroy();
     }

@@ -206,16 +206,16 @@ public class TopicFragment extends CommonFragment {
 				// The id is read from the field rather than the topicID parameter, so the value
 				// current when the thread runs is the one requested.
 				TopicInfoData topicInfo = ac.getTopicInfo(currentTopicID);
-				// Only code 0 reaches initContentList. Every other outcome carries a String shown
-				// in a prompt dialog.
-				if (topicInfo != null && topicInfo.getReturnCode() == 0) {
-					msg.what = 0;
-					msg.obj = topicInfo;
-				} else if (topicInfo != null && topicInfo.getReturnCode() == 0 
+				// Only code 0 with items reaches initContentList. Every other outcome carries a
+				// String shown in a prompt dialog.
+				if (topicInfo != null && topicInfo.getReturnCode() == 0 
 						&& topicInfo.getRecommendList().size() <= 0 
 						&& topicInfo.getProgramList().size() <= 0) {
 					msg.what = 1;
 					msg.obj = "\u8fd4\u56de\u6570\u636e\u9519\u8bef";
+				} else if (topicInfo != null && topicInfo.getReturnCode() == 0) {
+					msg.what = 0;
+					msg.obj = topicInfo;
 				} else if (topicInfo != null && topicInfo.getReturnCode() == -1) {
 					msg.what = -1;
 					msg.obj = topicInfo.getReturnMsg();

@@ -104,15 +104,15 @@ public class CornerZoomImageView extends RelativeLayout {
         float scaleTargetWidth = getMeasuredWidth() + mContext.getResources().getDimension(R.dimen.dip_720_mdpi_20);
         float scaleX = scaleTargetWidth / getMeasuredWidth();
         float scaleY = scaleTargetHeight / getMeasuredHeight();
-        // Built once, using the size measured the first time it runs.
-        if (scaleSmallerAnimation == null) {
+        // Built once, from the first measured size; before measuring the ratios would divide by 0.
+        if (scaleSmallerAnimation == null && getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
             scaleSmallerAnimation = new ScaleAnimation(scaleX, 1.0f, scaleY, 1.0f, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             scaleSmallerAnimation.setDuration(100);
             scaleSmallerAnimation.setFillAfter(true);
             scaleSmallerAnimation.setRepeatCount(0);
 
         }
-        if (bgImage != null) {
+        if (bgImage != null && scaleSmallerAnimation != null) {
             bgImage.startAnimation(scaleSmallerAnimation);
         }
         this.startAnimation(scaleSmallAnimation);
@@ -132,8 +132,8 @@ public class CornerZoomImageView extends RelativeLayout {
         float scaleTargetWidth = getMeasuredWidth() + mContext.getResources().getDimension(R.dimen.dip_720_mdpi_20);
         float scaleX = scaleTargetWidth / getMeasuredWidth();
         float scaleY = scaleTargetHeight / getMeasuredHeight();
-        // Built once, using the size measured the first time it runs.
-        if (scaleBiggerAnimation == null) {
+        // Built once, from the first measured size; before measuring the ratios would divide by 0.
+        if (scaleBiggerAnimation == null && getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
             scaleBiggerAnimation = new ScaleAnimation(1.0f, scaleX, 1.0f, scaleY, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             scaleBiggerAnimation.setDuration(100);
             scaleBiggerAnimation.setFillAfter(true);
@@ -142,7 +142,7 @@ public class CornerZoomImageView extends RelativeLayout {
 
         this.startAnimation(scaleBigAnimation);
         ImageView bgImage = (ImageView) this.findViewById(R.id.image_view_bg);
-        if (bgImage != null) {
+        if (bgImage != null && scaleBiggerAnimation != null) {
             bgImage.startAnimation(scaleBiggerAnimation);
         }
     }

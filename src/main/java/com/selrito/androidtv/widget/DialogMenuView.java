@@ -39,6 +39,7 @@ public class DialogMenuView extends RelativeLayout {
 				R.styleable.menuBackground);
 		menuText = context.getString(typedArray.getResourceId(0,
 				R.string.dialog_menu_confirm));
+		typedArray.recycle();
 		initView(context);
 	}
 
@@ -48,6 +49,7 @@ public class DialogMenuView extends RelativeLayout {
 				R.styleable.menuBackground);
 		menuText = context.getString(typedArray.getResourceId(0,
 				R.string.dialog_menu_confirm));
+		typedArray.recycle();
 		initView(context);
 	}
 
@@ -136,9 +138,8 @@ public class DialogMenuView extends RelativeLayout {
 		nHeight += 20;
 		nWidth += 20;
 
-		if (null == scaleBigAnimation1) {
-			// If the view has not been measured yet, both sizes are 0 and the ratios divide by
-			// zero.
+		// Until the view has been measured both sizes are 0, so no animation is built or shown.
+		if (null == scaleBigAnimation1 && this.getMeasuredWidth() > 0 && this.getMeasuredHeight() > 0) {
 			scaleBigAnimation1 = new ScaleAnimation(1f, nWidth
 					/ this.getMeasuredWidth(), 1f, nHeight
 					/ this.getMeasuredHeight(), Animation.RELATIVE_TO_SELF,
@@ -148,7 +149,9 @@ public class DialogMenuView extends RelativeLayout {
 			scaleBigAnimation1.setRepeatCount(0);
 		}
 		this.requestLayout();
-		focusView.startAnimation(scaleBigAnimation1);
+		if (null != scaleBigAnimation1) {
+			focusView.startAnimation(scaleBigAnimation1);
+		}
 	}
 	
 	/**

@@ -183,6 +183,7 @@ public class PagerTabStrip extends RelativeLayout implements View.OnHoverListene
 			indicatorView.invalidate();
 			setViewSelection(currentSelectIndex);
 		} else {
+			hasFocus = false;
 			indicatorView.setVisibility(View.INVISIBLE);
 			setViewSelection(currentSelectIndex);
 		}
@@ -568,6 +569,8 @@ public class PagerTabStrip extends RelativeLayout implements View.OnHoverListene
 		// Holds the hovered button's absolute left here, not a distance; the next key move
 		// overwrites it before use.
 		translateX = v.getLeft();
+		// The next key move starts from the hovered button.
+		currentFocusIndex = getMouseOnBtnId(v);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicatorView
 				.getLayoutParams();
 		layoutParams.leftMargin = v.getLeft() - 4;

@@ -12,8 +12,6 @@ public class DvbLocator extends Locator
 	
 	public DvbLocator(int onid, int tsid, int serviceid) throws InvalidLocatorException
 	{		
-		// Only this constructor and the String constructor fill the URL. The four-argument
-		// constructor leaves toString returning null.
 		strlocUrl = "dvb://" + onid + "." + tsid + "." + serviceid;
 		this.nOnId = onid;
 		this.nServiceId = serviceid;
@@ -24,6 +22,8 @@ public class DvbLocator extends Locator
 	
 	public DvbLocator(int onid, int tsid, int serviceid, int eventid)
 	{
+		// The event follows the service after a ";", as in a DVB locator.
+		strlocUrl = "dvb://" + onid + "." + tsid + "." + serviceid + ";" + eventid;
 		this.nEventId = eventid;
 		this.nOnId = onid;
 		this.nServiceId = serviceid;
@@ -32,9 +32,10 @@ public class DvbLocator extends Locator
 	
 	public DvbLocator(String locUrl) throws InvalidLocatorException
 	{
-		// A locator with no "://" leaves a single element, and reading index 1 then throws
-		// ArrayIndexOutOfBoundsException rather than InvalidLocatorException.
 		String[] typeParamters = locUrl.split("://");
+		if (typeParamters.length != 2) {
+			throw new InvalidLocatorException();
+		}
 		String type = typeParamters[0];
 		String paramtersUrl = typeParamters[1];
 		String[] paramters = paramtersUrl.split("\\.");
@@ -46,9 +47,9 @@ public class DvbLocator extends Locator
 			String origNetworkID = paramters[0];
 			String TSID = paramters[1];
 			String serviceID = paramters[2];
-			nOnId = Integer.parseInt(origNetworkID);
-			nTsId = Integer.parseInt(TSID);
-			nServiceId = Integer.parseInt(serviceID);
+			nOnId = parseId(origNetworkID);
+			nTsId = parseId(TSID);
+			nServiceId = parseId(serviceID);
 			strlocUrl = locUrl;
 			nEventId = -1;
 		} else if ("deliver".equals(type)) {
@@ -64,7 +65,7 @@ public class DvbLocator extends Locator
 			// service id. The other ids stay -1.
 			nOnId = -1;
 			nTsId = -1;
-			nServiceId = Integer.parseInt(elementaryStreamID);
+			nServiceId = parseId(elementaryStreamID);
 			nEventId = -1;
 			strlocUrl = locUrl;
 		} else if ("component".equals(type)) {
@@ -95,6 +96,14 @@ public class DvbLocator extends Locator
 	
 	private DvbLocator() {
 		
+	}
+	
+	private static int parseId(String id) throws InvalidLocatorException {
+		try {
+			return Integer.parseInt(id);
+		} catch (NumberFormatException e) {
+			throw new InvalidLocatorException();
+		}
 	}
 	
 	public int getEventId()

@@ -44,6 +44,17 @@ public class RequestTest {
     }
 
     @Test
+    public void valuesAreEncodedSoEachStaysOneField() {
+        Request r = new Request();
+        r.setSign("a+b=");
+        r.setGoodsName("Yoga & Tea");
+        r.setCpPrivateInfo("k=v");
+        r.setNotifyUrl("http://h/n?a=1&b=2");
+        assertEquals("sign=a%2Bb%3D&goods_name=Yoga+%26+Tea&cp_private_info=k%3Dv"
+                + "&notify_url=http%3A%2F%2Fh%2Fn%3Fa%3D1%26b%3D2", r.toString());
+    }
+
+    @Test
     public void idsMustBeDigitsOnly() {
         Request r = new Request();
         assertThrows(NullPointerException.class, r::validateCpId);

@@ -1,6 +1,7 @@
 package com.selrito.androidtv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.selrito.androidtv.WithBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlratoVideoActivityTest extends WithBackend {
@@ -30,5 +33,9 @@ public class AlratoVideoActivityTest extends WithBackend {
 		Intent result = shadowOf(a).getResultIntent();
 		assertEquals("v1", result.getStringExtra("last_video_id"));
 		assertEquals(0, result.getIntExtra("last_video_index", -1));
+
+		a.sendData(a.getApplicationContext(), VideoActivityyTest.ANSWER_WITHOUT_URL, new RequestParams());
+		VideoActivityyTest.waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

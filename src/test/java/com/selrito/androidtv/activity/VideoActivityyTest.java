@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.alrato.vod.media.service.VodMediaService;
+import com.lidroid.xutils.http.RequestParams;
 import com.selrito.androidtv.WithBackend;
 import com.syvivel.yogaTime.R;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +43,8 @@ public class VideoActivityyTest extends WithBackend {
 	/** Videos of the backend's data (program 101), which it resolves. */
 	static final String VIDEO_A = "http://127.0.0.1:8787/yogatime/videos/101_1.mp4";
 	static final String VIDEO_B = "http://127.0.0.1:8787/yogatime/videos/101_2.mp4";
+	/** A backend answer of return_code 0 and return_msg "ok" with no url: a config value's. */
+	static final String ANSWER_WITHOUT_URL = "http://127.0.0.1:8787/yogatime/system?method=get_config&config_key=urgent_notify";
 
 	static String videoJson(String... urls) {
 		StringBuilder list = new StringBuilder();
@@ -52,13 +56,17 @@ public class VideoActivityyTest extends WithBackend {
 	}
 
 	static <T extends Activity> T play(Class<T> screen, boolean permission, String json) {
+		return screen(screen, permission, json).get();
+	}
+
+	static <T extends Activity> ActivityController<T> screen(Class<T> screen, boolean permission, String json) {
 		Intent intent = new Intent()
 				.putExtra("program_id", "p1")
 				.putExtra("program_fee_type", permission ? 2 : 0)
 				.putExtra("hasPermission", permission)
 				.putExtra("index", 0)
 				.putExtra("prg_video_json", json);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	/** Runs the main looper until the condition holds; background threads get up to 10 s. */
@@ -94,9 +102,20 @@ public class VideoActivityyTest extends WithBackend {
 		return a.findViewById(id).getVisibility();
 	}
 
+	/** Once the screen is destroyed, its once-a-second buffering check no longer runs. */
+	public static void assertBufferingCheckEndsAtDestroy(ActivityController<? extends Activity> screen) {
+		View buffering = screen.get().findViewById(R.id.video_activity_bufferring);
+		screen.pause().stop().destroy();
+		// the check only ever shows the view or makes it GONE
+		buffering.setVisibility(View.INVISIBLE);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(View.INVISIBLE, buffering.getVisibility());
+	}
+
 	@Test
 	public void playsTheListShowsBufferingAndExitsThroughTheDialog() {
-		VideoActivityy a = play(VideoActivityy.class, true, videoJson(VIDEO_A, VIDEO_B));
+		ActivityController<VideoActivityy> screen = screen(VideoActivityy.class, true, videoJson(VIDEO_A, VIDEO_B));
+		VideoActivityy a = screen.get();
 		VideoView video = a.findViewById(R.id.video_activity_videoView);
 		ShadowVideoView player = shadowOf(video);
 		assertEquals(VIDEO_A, player.getVideoURIString());
@@ -125,6 +144,7 @@ public class VideoActivityyTest extends WithBackend {
 		assertEquals(1, shadow.getResultIntent().getIntExtra("last_video_index", -1));
 		assertEquals(5000L, shadow.getResultIntent().getLongExtra("play_time", -1));
 		assertTrue(a.isFinishing());
+		assertBufferingCheckEndsAtDestroy(screen);
 	}
 
 	@Test
@@ -163,6 +183,8 @@ public class VideoActivityyTest extends WithBackend {
 		final String unknown = "http://127.0.0.1:8787/yogatime/videos/none.mp4";
 		VideoActivityy a = play(VideoActivityy.class, true, videoJson(unknown));
 		waitFor(() -> ("video " + unknown + " not found").equals(ShadowToast.getTextOfLatestToast()));
+		a.sendData(a.getApplicationContext(), ANSWER_WITHOUT_URL, new RequestParams());
+		waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 		assertFalse(a.isFinishing());
 	}

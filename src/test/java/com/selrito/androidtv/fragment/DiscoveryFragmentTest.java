@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -54,7 +55,8 @@ public class DiscoveryFragmentTest extends WithBackend {
 		String beach2 = "http://127.0.0.1:8787/yogatime/videos/beach2.mp4";
 		assertEquals(beach1 + ";" + beach2, intent.getStringExtra("video_urls"));
 
-		DiscoveryVideoActivity player = Robolectric.buildActivity(DiscoveryVideoActivity.class, intent).setup().get();
+		ActivityController<DiscoveryVideoActivity> screen = Robolectric.buildActivity(DiscoveryVideoActivity.class, intent).setup();
+		DiscoveryVideoActivity player = screen.get();
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_activity_videoView));
 		assertEquals(beach1, video.getVideoURIString());
 		video.getOnCompletionListener().onCompletion(new MediaPlayer());
@@ -64,6 +66,7 @@ public class DiscoveryFragmentTest extends WithBackend {
 		video.getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		assertEquals(DiscoveryVideoActivity.RESULT_CODE_VIDEO_ERROR, shadowOf(player).getResultCode());
 		assertTrue(player.isFinishing());
+		VideoActivityyTest.assertBufferingCheckEndsAtDestroy(screen);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package org.davic.net.dvb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.davic.net.InvalidLocatorException;
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class DvbLocatorTest {
         assertEquals(3, locator.getServiceId());
         assertEquals(-1, locator.getEventId());
         assertEquals("dvb://1.2.3", locator.toString());
+        assertTrue(locator.equals(locator));
     }
 
     @Test
@@ -31,9 +33,9 @@ public class DvbLocatorTest {
     }
 
     @Test
-    public void rejectsWrongFieldCountAndUnknownScheme() {
+    public void rejectsMalformedFieldsAndUnknownScheme() {
         for (String url : new String[] {"dvb://1.2", "deliver://1.2.3", "component://1.2.3.4.5.6.7",
-                "http://1.2.3"}) {
+                "http://1.2.3", "dvb1.2.3", "dvb://1.x.3"}) {
             assertThrows(url, InvalidLocatorException.class, () -> new DvbLocator(url));
         }
     }

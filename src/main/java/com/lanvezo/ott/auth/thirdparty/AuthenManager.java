@@ -25,7 +25,7 @@ public class AuthenManager implements Handler.Callback {
     private Handler mUiHandler = null;
     private Context mContext = null;
 
-    private static AuthenManager INSTANCE = null;
+    private static volatile AuthenManager INSTANCE = null;
     private static final int MESSAGE_STEP = 0;
     private static final int MESSAGE_SUCCESS = 1;
     private static final int MSG_FAILED = 2;
@@ -38,9 +38,9 @@ public class AuthenManager implements Handler.Callback {
 
     public AuthenManager(Context context) {
         this.mContext = context;
-        // A Context that is already an Application is normalized to its application context. Other
-        // contexts are kept as given, and the singleton will hold onto them.
-        if (mContext instanceof Application) {
+        // Any Context that is not the Application, such as an Activity, is replaced by the
+        // application context, so the singleton holds no screen.
+        if (!(mContext instanceof Application)) {
             mContext = mContext.getApplicationContext();
         }
         // Callbacks are always delivered on the main looper, whichever thread startAuth's worker

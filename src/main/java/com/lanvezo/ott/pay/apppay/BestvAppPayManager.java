@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 public class BestvAppPayManager implements AppPayTask.PayTaskLoader, AuthenManager.IAuthenCallBack {
 
-    private static BestvAppPayManager INSTANCE;
+    private static volatile BestvAppPayManager INSTANCE;
     private Context mContext;
     private PayTask mPayTask;
     private String mTradeNo;

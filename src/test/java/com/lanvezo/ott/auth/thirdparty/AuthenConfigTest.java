@@ -9,11 +9,17 @@ import android.os.Build;
 
 import com.lanvezo.ott.auth.thirdparty.utils.AuthenKeyUtils;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
@@ -28,7 +34,16 @@ public class AuthenConfigTest {
 
     private Map<String, String> params(String token) throws Exception {
         Map<String, String> map = new HashMap<>();
-        AuthenConfig.initAuthParams(context, map, token);
+        // the box's clock reads 15:xx, an afternoon hour
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone afternoon = TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset));
+        TimeZone.setDefault(afternoon);
+        try {
+            AuthenConfig.initAuthParams(context, map, token);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         String mac = AuthenConfig.getMAC(context);
         String tvid = "yogatime$OTT$" + ("YT" + mac).toUpperCase(Locale.US);
         assertEquals(tvid, map.get("TVID"));
@@ -41,7 +56,11 @@ public class AuthenConfigTest {
                 HexFormat.of().parseHex(map.get("Authenticator")), "DESede");
         String fields = Pattern.quote((token == null ? "" : token) + "$" + tvid + "$"
                 + AuthenConfig.getIPAddress() + "$$");
-        assertTrue(new String(source).matches("\\d+\\$" + fields + "\\d{14}\\$BesTV"));
+        Matcher matcher = Pattern.compile("\\d+\\$" + fields + "(\\d{14})\\$BesTV").matcher(new String(source));
+        assertTrue(matcher.matches());
+        SimpleDateFormat time = new SimpleDateFormat("yyyyMMddHHmmss");
+        time.setTimeZone(afternoon);
+        assertTrue(Math.abs(time.parse(matcher.group(1)).getTime() - Instant.now().toEpochMilli()) < 60000);
         return map;
     }
 

@@ -50,7 +50,7 @@ public class AuthenKeyUtils
                 + adapterId + ").");
         
         String rand = String.format("%d", RANDOM.nextInt(100000000));
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = format.format(new Date()).toString();
 
         String source = rand + "$" + Utils.safeString(dataProviderId) + "$" 
@@ -78,7 +78,7 @@ public class AuthenKeyUtils
                 + activation + ", " + adapterId + ").");
         
         String rand = String.format("%d", RANDOM.nextInt(100000000));
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = format.format(new Date()).toString();
 
         String source = rand + "$" + Utils.safeString(dataProviderId) + "$" 
@@ -107,7 +107,7 @@ public class AuthenKeyUtils
                 + adapterId + ").");
         
         String rand = String.format("%d", RANDOM.nextInt(100000000));
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = format.format(new Date()).toString();
 
         String source = rand
