@@ -3,7 +3,11 @@ package com.selrito.androidtv.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.selrito.androidtv.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +80,18 @@ public class PagerTabStripTest {
 
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		press(KeyEvent.KEYCODE_ENTER);
+		assertEquals(1, clicks);
+	}
+
+	@Test
+	public void mouseClickOnAButtonPastTheHiddenTopicShowsItsPage() {
+		MotionEvent click = MotionEvent.obtain(0, 0, MotionEvent.ACTION_BUTTON_PRESS, 1,
+				new MotionEvent.PointerProperties[] {new MotionEvent.PointerProperties()},
+				new MotionEvent.PointerCoords[] {new MotionEvent.PointerCoords()}, 0,
+				MotionEvent.BUTTON_PRIMARY, 1, 1, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+		strip.findViewById(R.id.nav_info).dispatchGenericMotionEvent(click);
+		// info is the second page when the topic button is hidden
+		assertEquals(Arrays.asList(1), pages);
 		assertEquals(1, clicks);
 	}
 }
