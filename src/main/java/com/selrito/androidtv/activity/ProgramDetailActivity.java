@@ -21,7 +21,7 @@ import com.syvivel.yogaTime.R;
 
 /**
  * 节目详情: loads a program by the "program_id" extra, shows its name and image, and plays its
- * videos in VideoActivityy from the index the last play stopped at.
+ * videos in VideoActivity from the index the last play stopped at.
  */
 public class ProgramDetailActivity extends Activity {
 
@@ -105,7 +105,7 @@ public class ProgramDetailActivity extends Activity {
 		if (programData == null) {
 			return;
 		}
-		Intent intent = new Intent(this, VideoActivityy.class);
+		Intent intent = new Intent(this, VideoActivity.class);
 		intent.putExtra("program_id", programData.getId());
 		intent.putExtra("program_fee_type", programData.getFeeType());
 		intent.putExtra("hasPermission", programData.getFeeType() == 2);
@@ -117,9 +117,9 @@ public class ProgramDetailActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == VideoActivityy.RESULT_CODE_VIDEO_EXIT && data != null) {
+		if (resultCode == VideoActivity.RESULT_CODE_VIDEO_EXIT && data != null) {
 			lastVideoIndex = data.getIntExtra("last_video_index", lastVideoIndex);
-		} else if (resultCode == VideoActivityy.RESULT_CODE_VIDEO_DEMO_NOPERMISSION) {
+		} else if (resultCode == VideoActivity.RESULT_CODE_VIDEO_DEMO_NOPERMISSION) {
 			CommonUtility.showCommonPromptDialog(this, getString(R.string.program_detail_preview_ended));
 		}
 	}

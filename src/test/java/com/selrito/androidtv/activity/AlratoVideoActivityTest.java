@@ -26,16 +26,16 @@ public class AlratoVideoActivityTest extends WithBackend {
 		// declared for an intent from outside the program
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, AlratoVideoActivity.class), 0).exported);
-		AlratoVideoActivity a = VideoActivityyTest.play(AlratoVideoActivity.class, true,
-				VideoActivityyTest.videoJson(VideoActivityyTest.VIDEO_A));
-		VideoActivityyTest.waitFor(a::isFinishing);
-		VideoActivityyTest.assertHandedOff(a, "http://127.0.0.1:8787/yogatime/play/101_1.mp4");
+		AlratoVideoActivity a = VideoActivityTest.play(AlratoVideoActivity.class, true,
+				VideoActivityTest.videoJson(VideoActivityTest.VIDEO_A));
+		VideoActivityTest.waitFor(a::isFinishing);
+		VideoActivityTest.assertHandedOff(a, "http://127.0.0.1:8787/yogatime/play/101_1.mp4");
 		Intent result = shadowOf(a).getResultIntent();
 		assertEquals("v1", result.getStringExtra("last_video_id"));
 		assertEquals(0, result.getIntExtra("last_video_index", -1));
 
-		a.sendData(a.getApplicationContext(), VideoActivityyTest.ANSWER_WITHOUT_URL, new RequestParams());
-		VideoActivityyTest.waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+		a.sendData(a.getApplicationContext(), VideoActivityTest.ANSWER_WITHOUT_URL, new RequestParams());
+		VideoActivityTest.waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

@@ -41,16 +41,16 @@ public class ProgramDetailActivityTest extends WithBackend {
 	public void showsTheProgramAndPlaysItFromWhereTheLastPlayStopped() throws Exception {
 		ProgramDetailActivity a = open("103");
 		final TextView name = a.findViewById(R.id.program_detail_name);
-		VideoActivityyTest.waitFor(() -> name.getText().length() > 0);
+		VideoActivityTest.waitFor(() -> name.getText().length() > 0);
 		assertEquals("Strong Core", name.getText().toString());
 		final ImageView image = a.findViewById(R.id.program_detail_image);
-		VideoActivityyTest.waitFor(() -> image.getDrawable() != null
+		VideoActivityTest.waitFor(() -> image.getDrawable() != null
 				&& shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.default_loading_image);
 
 		View playControl = a.findViewById(R.id.program_detail_play);
 		playControl.performClick();
 		Intent play = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(VideoActivityy.class.getName(), play.getComponent().getClassName());
+		assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("103", play.getStringExtra("program_id"));
 		assertEquals(0, play.getIntExtra("program_fee_type", -1));
 		assertFalse(play.getBooleanExtra("hasPermission", true));
@@ -58,12 +58,12 @@ public class ProgramDetailActivityTest extends WithBackend {
 		JSONObject program = new JSONObject(play.getStringExtra("prg_video_json"));
 		assertEquals("10302", program.getJSONArray("video_list").getJSONObject(1).getString("id"));
 
-		shadowOf(a).receiveResult(play, VideoActivityy.RESULT_CODE_VIDEO_EXIT,
+		shadowOf(a).receiveResult(play, VideoActivity.RESULT_CODE_VIDEO_EXIT,
 				new Intent().putExtra("last_video_index", 1));
 		playControl.performClick();
 		assertEquals(1, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("index", -1));
 
-		shadowOf(a).receiveResult(play, VideoActivityy.RESULT_CODE_VIDEO_DEMO_NOPERMISSION, new Intent());
+		shadowOf(a).receiveResult(play, VideoActivity.RESULT_CODE_VIDEO_DEMO_NOPERMISSION, new Intent());
 		assertEquals(a.getString(R.string.program_detail_preview_ended), promptText());
 	}
 
@@ -71,7 +71,7 @@ public class ProgramDetailActivityTest extends WithBackend {
 	public void onlyAFreeProgramPlaysWithPermission() throws Exception {
 		ProgramDetailActivity a = open("101");
 		final TextView name = a.findViewById(R.id.program_detail_name);
-		VideoActivityyTest.waitFor(() -> name.getText().length() > 0);
+		VideoActivityTest.waitFor(() -> name.getText().length() > 0);
 		a.findViewById(R.id.program_detail_play).performClick();
 		Intent play = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(2, play.getIntExtra("program_fee_type", -1));
@@ -81,7 +81,7 @@ public class ProgramDetailActivityTest extends WithBackend {
 	@Test
 	public void anUnknownProgramPromptsTheServersMessage() throws Exception {
 		ProgramDetailActivity a = open("999");
-		VideoActivityyTest.waitFor(() -> promptText() != null);
+		VideoActivityTest.waitFor(() -> promptText() != null);
 		assertEquals("program 999 not found", promptText());
 		a.findViewById(R.id.program_detail_play).performClick();
 		assertEquals(null, shadowOf(a).getNextStartedActivityForResult());

@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import com.selrito.androidtv.WithBackend;
 import com.selrito.androidtv.activity.DiscoveryVideoActivity;
 import com.selrito.androidtv.activity.MainActivity;
-import com.selrito.androidtv.activity.VideoActivityyTest;
+import com.selrito.androidtv.activity.VideoActivityTest;
 import com.selrito.androidtv.common.TabManager;
 import com.syvivel.yogaTime.R;
 
@@ -32,7 +32,7 @@ public class DiscoveryFragmentTest extends WithBackend {
 	/** Shows the discovery page for a fresh id over the main screen, as a topic's discovery tile does. */
 	static MainActivity showDiscovery(String freshID) throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		VideoActivityyTest.waitFor(() -> main.getFragmentManager().findFragmentByTag("ATV_TopicListFragment") != null);
+		VideoActivityTest.waitFor(() -> main.getFragmentManager().findFragmentByTag("ATV_TopicListFragment") != null);
 		DiscoveryFragment page = new DiscoveryFragment();
 		Bundle b = new Bundle();
 		b.putString("from_tab_name", "ATV_TopicFragment");
@@ -45,7 +45,7 @@ public class DiscoveryFragmentTest extends WithBackend {
 	@Test
 	public void theEntryPlaysItsVideosInALoopUntilAnError() throws Exception {
 		final MainActivity main = showDiscovery("1");
-		VideoActivityyTest.waitFor(() -> main.findViewById(R.id.discovery_name) != null
+		VideoActivityTest.waitFor(() -> main.findViewById(R.id.discovery_name) != null
 				&& ((TextView) main.findViewById(R.id.discovery_name)).getText().length() > 0);
 		assertEquals("Yoga on the beach", ((TextView) main.findViewById(R.id.discovery_name)).getText().toString());
 		main.findViewById(R.id.discovery_image).performClick();
@@ -66,13 +66,13 @@ public class DiscoveryFragmentTest extends WithBackend {
 		video.getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		assertEquals(DiscoveryVideoActivity.RESULT_CODE_VIDEO_ERROR, shadowOf(player).getResultCode());
 		assertTrue(player.isFinishing());
-		VideoActivityyTest.assertBufferingCheckEndsAtDestroy(screen);
+		VideoActivityTest.assertBufferingCheckEndsAtDestroy(screen);
 	}
 
 	@Test
 	public void anUnknownEntryPromptsTheServersMessage() throws Exception {
 		showDiscovery("9");
-		VideoActivityyTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		VideoActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("discovery entry 9 not found",
 				((TextView) prompt.findViewById(R.id.diglog_content_view)).getText().toString());

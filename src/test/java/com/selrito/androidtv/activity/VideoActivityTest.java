@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoActivityyTest extends WithBackend {
+public class VideoActivityTest extends WithBackend {
 
 	/** Videos of the backend's data (program 101), which it resolves. */
 	static final String VIDEO_A = "http://127.0.0.1:8787/yogatime/videos/101_1.mp4";
@@ -94,7 +94,7 @@ public class VideoActivityyTest extends WithBackend {
 		assertEquals("com.alrato.vod.action.ACTION_VIEW_PLAY", handOff.getAction());
 		String url = handOff.getStringExtra("url");
 		assertTrue(url, url.startsWith(playAddress + "?device_id=") && url.contains("&token=") && !url.contains("&amp;"));
-		assertEquals(VideoActivityy.RESULT_CODE_VIDEO_EXIT, shadowOf(a).getResultCode());
+		assertEquals(VideoActivity.RESULT_CODE_VIDEO_EXIT, shadowOf(a).getResultCode());
 		assertTrue(a.isFinishing());
 	}
 
@@ -114,8 +114,8 @@ public class VideoActivityyTest extends WithBackend {
 
 	@Test
 	public void playsTheListShowsBufferingAndExitsThroughTheDialog() {
-		ActivityController<VideoActivityy> screen = screen(VideoActivityy.class, true, videoJson(VIDEO_A, VIDEO_B));
-		VideoActivityy a = screen.get();
+		ActivityController<VideoActivity> screen = screen(VideoActivity.class, true, videoJson(VIDEO_A, VIDEO_B));
+		VideoActivity a = screen.get();
 		VideoView video = a.findViewById(R.id.video_activity_videoView);
 		ShadowVideoView player = shadowOf(video);
 		assertEquals(VIDEO_A, player.getVideoURIString());
@@ -139,7 +139,7 @@ public class VideoActivityyTest extends WithBackend {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_menu_confirm_view).performClick();
 		ShadowActivity shadow = shadowOf(a);
-		assertEquals(VideoActivityy.RESULT_CODE_VIDEO_EXIT, shadow.getResultCode());
+		assertEquals(VideoActivity.RESULT_CODE_VIDEO_EXIT, shadow.getResultCode());
 		assertEquals("v2", shadow.getResultIntent().getStringExtra("last_video_id"));
 		assertEquals(1, shadow.getResultIntent().getIntExtra("last_video_index", -1));
 		assertEquals(5000L, shadow.getResultIntent().getLongExtra("play_time", -1));
@@ -149,12 +149,12 @@ public class VideoActivityyTest extends WithBackend {
 
 	@Test
 	public void withoutPermissionNothingAdvancesAndThePreviewEndsAtOneMinute() throws Exception {
-		VideoActivityy first = play(VideoActivityy.class, false, videoJson(VIDEO_A, VIDEO_B));
+		VideoActivity first = play(VideoActivity.class, false, videoJson(VIDEO_A, VIDEO_B));
 		shadowOf((VideoView) first.findViewById(R.id.video_activity_videoView))
 				.getOnCompletionListener().onCompletion(new MediaPlayer());
 		assertTrue(first.isFinishing());
 
-		final VideoActivityy a = play(VideoActivityy.class, false, videoJson(VIDEO_A, VIDEO_B));
+		final VideoActivity a = play(VideoActivity.class, false, videoJson(VIDEO_A, VIDEO_B));
 		VideoView video = a.findViewById(R.id.video_activity_videoView);
 		shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
 		video.seekTo(59000);
@@ -162,14 +162,14 @@ public class VideoActivityyTest extends WithBackend {
 		assertFalse(a.isFinishing());
 		video.seekTo(60000);
 		waitFor(a::isFinishing);
-		assertEquals(VideoActivityy.RESULT_CODE_VIDEO_DEMO_NOPERMISSION, shadowOf(a).getResultCode());
+		assertEquals(VideoActivity.RESULT_CODE_VIDEO_DEMO_NOPERMISSION, shadowOf(a).getResultCode());
 	}
 
 	@Test
 	@Config(qualifiers = "mcc999")
 	public void onChannel1302TheResolvedAddressGoesToTheVodPlayer() throws Exception {
 		provideVodService();
-		VideoActivityy a = play(VideoActivityy.class, true, videoJson(VIDEO_A));
+		VideoActivity a = play(VideoActivity.class, true, videoJson(VIDEO_A));
 		waitFor(a::isFinishing);
 		assertEquals(1, shadowOf(a.getApplication()).getBoundServiceConnections().size());
 		assertEquals(null, shadowOf((VideoView) a.findViewById(R.id.video_activity_videoView)).getVideoURIString());
@@ -181,7 +181,7 @@ public class VideoActivityyTest extends WithBackend {
 	public void onChannel1302ARefusedAddressShowsTheServersMessage() throws Exception {
 		provideVodService();
 		final String unknown = "http://127.0.0.1:8787/yogatime/videos/none.mp4";
-		VideoActivityy a = play(VideoActivityy.class, true, videoJson(unknown));
+		VideoActivity a = play(VideoActivity.class, true, videoJson(unknown));
 		waitFor(() -> ("video " + unknown + " not found").equals(ShadowToast.getTextOfLatestToast()));
 		a.sendData(a.getApplicationContext(), ANSWER_WITHOUT_URL, new RequestParams());
 		waitFor(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));

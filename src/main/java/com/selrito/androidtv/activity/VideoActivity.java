@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * 功能描述: 视频播放
  */
-public class VideoActivityy extends Activity {
+public class VideoActivity extends Activity {
 
     private static final String TAG = "ATV_VideoActivity";
 
