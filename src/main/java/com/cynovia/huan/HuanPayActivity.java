@@ -19,7 +19,7 @@ public class HuanPayActivity extends Activity{
 
     /**
      * The request code is returned to the caller's onActivityResult; HuanUtil.createOrder always
-     * passes 14, matching the background type used in HuanUtil.start.
+     * passes TYPE_HUAN, the background type used in HuanUtil.start.
      */
     public static void intentTo(Activity activity, HuanModel model, int request) {
         Intent intent = new Intent(activity, HuanPayActivity.class);

@@ -49,21 +49,21 @@ public class HuaWeiPayUtil {
     }
 
     /**
-     * Like the Huan start, with type 15 selecting the Huawei flow in BackgroundActivity; null
+     * Like the Huan start, with TYPE_HUAWEL selecting the Huawei flow in BackgroundActivity; null
      * context or model does nothing.
      */
-    public static void start(Context context, HuaWeiPayModel model, @Nullable PayCallback playCallback) {
+    public static void start(Context context, HuaWeiPayModel model, @Nullable PayCallback payCallback) {
         if (context == null || model == null) {
             return;
         }
         Intent intent = new Intent();
         intent.putExtra("background_activity_model", model);
-        intent.putExtra("background_activity_callback", playCallback);
-        intent.putExtra("background_activity_type", 15);
+        intent.putExtra("background_activity_callback", payCallback);
+        intent.putExtra("background_activity_type", BackgroundActivity.TYPE_HUAWEL);
         BackgroundActivity.intentTo(context, intent);
     }
 
-    public static void createOrder(HuaWeiPayModel model, @Nullable final PayCallback playCallback) {
+    public static void createOrder(HuaWeiPayModel model, @Nullable final PayCallback payCallback) {
         final PayReq payReq = createPayReq(model);
         final String payPubKey = model.getPayPubKey();
         // The order query reuses the merchant id, request id and sign from the payment, so both
@@ -89,8 +89,8 @@ public class HuaWeiPayUtil {
                             }
                         });
 
-                        if (playCallback != null) {
-                            playCallback.paySuccess();
+                        if (payCallback != null) {
+                            payCallback.paySuccess();
                         }
                     }
                 }

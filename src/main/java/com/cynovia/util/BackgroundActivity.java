@@ -140,7 +140,7 @@ public class BackgroundActivity extends Activity {
             }break;
             case TYPE_HUAWEL: {
                 HuaWeiPayModel data = (HuaWeiPayModel) model;
-                HuaWeiPayUtil.createOrder(data,new Callbcak());
+                HuaWeiPayUtil.createOrder(data,new Callback());
             }break;
         }
     }
@@ -148,7 +148,7 @@ public class BackgroundActivity extends Activity {
     /**
      * Clears load, tells the caller the page closed, then drops the manager singleton.
      */
-    private void destroy_2() {
+    private void release() {
         load = false;
         if (callback != null) {
             callback.dismiss();
@@ -189,7 +189,7 @@ public class BackgroundActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        release();
     }
 
     /**
@@ -219,9 +219,9 @@ public class BackgroundActivity extends Activity {
 
     /**
      * Forwards Huawei SDK results to the caller's callback, and finishes this page when it is
-     * dismissed; the caller hears of the dismissal once, from destroy_2.
+     * dismissed; the caller hears of the dismissal once, from release.
      */
-    private class Callbcak extends PayCallback {
+    private class Callback extends PayCallback {
         @Override
         public void paySuccess() {
             super.paySuccess();
@@ -233,7 +233,7 @@ public class BackgroundActivity extends Activity {
         @Override
         public void dismiss() {
             super.dismiss();
-            // onDestroy then calls destroy_2, which tells the caller.
+            // onDestroy then calls release, which tells the caller.
             BackgroundActivity.this.finish();
         }
     }

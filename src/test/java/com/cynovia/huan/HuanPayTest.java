@@ -98,7 +98,7 @@ public class HuanPayTest {
                 Robolectric.buildActivity(BackgroundActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ShadowActivity.IntentForResult started = shadowOf(bg.get()).getNextStartedActivityForResult();
-        assertEquals(14, started.requestCode);
+        assertEquals(BackgroundActivity.TYPE_HUAN, started.requestCode);
 
         HuanPayActivity pay = Robolectric.buildActivity(HuanPayActivity.class, started.intent).setup().get();
         assertTrue(page(pay).contains("productName: Yoga month"));
@@ -131,7 +131,7 @@ public class HuanPayTest {
     @Test
     public void huanTwoTakesAccountFromBigpad() {
         Robolectric.buildContentProvider(Bigpad.class).create("tv.huan.bigpad");
-        HuanPayActivity.intentTo(caller, model("2"), 14);
+        HuanPayActivity.intentTo(caller, model("2"), BackgroundActivity.TYPE_HUAN);
         HuanPayActivity pay = Robolectric.buildActivity(HuanPayActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         assertTrue(page(pay).contains("validateType: BIGPAD"));
@@ -143,7 +143,7 @@ public class HuanPayTest {
 
     @Test
     public void backPassesWhenPayViewHidden() {
-        HuanPayActivity.intentTo(caller, model("1"), 14);
+        HuanPayActivity.intentTo(caller, model("1"), BackgroundActivity.TYPE_HUAN);
         HuanPayActivity hidden = Robolectric.buildActivity(HuanPayActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         hidden.findViewById(R.id.order_hpv_webview).setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class HuanPayTest {
 
     @Test
     public void intentToWithoutModelOpensNothing() {
-        Intent intent = new Intent().putExtra("background_activity_type", 14);
+        Intent intent = new Intent().putExtra("background_activity_type", BackgroundActivity.TYPE_HUAN);
         BackgroundActivity.intentTo(caller, intent);
         assertEquals("数据不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(caller).getNextStartedActivity());

@@ -85,7 +85,7 @@ public class HuaWeiPayTest {
         HuaWeiPayUtil.start(caller, model(), new Cb());
         ActivityController<BackgroundActivity> bg =
                 Robolectric.buildActivity(BackgroundActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        assertEquals(15, bg.get().getIntent().getIntExtra("background_activity_type", 0));
+        assertEquals(BackgroundActivity.TYPE_HUAWEL, bg.get().getIntent().getIntExtra("background_activity_type", 0));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1, Cb.paid);
         assertEquals("r1", HMSAgent.Pay.getLastQuery().getRequestId());
