@@ -167,9 +167,9 @@ public class WifiProxy {
 			// (MODE_WPA2_PSK).
 			if(mWifiApConfigure_2_4g.ssids[0].authMode ==1){
 				if(mWifiApConfigure_2_4g.ssids[0].wepMode ==1){  //1 64bit 2 128bit
-					value = String.valueOf(1);	
+					value = String.valueOf(MODE_WEP_64BIT);	
 				}else{
-					value = String.valueOf(9);
+					value = String.valueOf(MODE_WEP_128BIT);
 				}
 			}else{
 				value = String.valueOf(mWifiApConfigure_2_4g.ssids[0].authMode);
@@ -178,9 +178,9 @@ public class WifiProxy {
 		else if (key.equals(AP1_SSID2_CONFIG_SECURITY_MODE)){
 			if(mWifiApConfigure_2_4g.ssids[1].authMode ==1){
 				if(mWifiApConfigure_2_4g.ssids[1].wepMode ==1){  //1 64bit 2 128bit
-					value = String.valueOf(1);	
+					value = String.valueOf(MODE_WEP_64BIT);	
 				}else{
-					value = String.valueOf(9);
+					value = String.valueOf(MODE_WEP_128BIT);
 				}
 			}else{
 				value = String.valueOf(mWifiApConfigure_2_4g.ssids[1].authMode);
@@ -189,9 +189,9 @@ public class WifiProxy {
 		else if (key.equals(AP2_SSID1_CONFIG_SECURITY_MODE)){
 			if(mWifiApConfigure_5_8g.ssids[0].authMode ==1){
 				if(mWifiApConfigure_5_8g.ssids[0].wepMode ==1){  //1 64bit 2 128bit
-					value = String.valueOf(1);	
+					value = String.valueOf(MODE_WEP_64BIT);	
 				}else{
-					value = String.valueOf(9);
+					value = String.valueOf(MODE_WEP_128BIT);
 				}
 			}else{
 				value = String.valueOf(mWifiApConfigure_5_8g.ssids[0].authMode);
@@ -252,12 +252,12 @@ public class WifiProxy {
 			// field changes.
 			int temp = Integer.parseInt(value);
 			
-			if(temp ==1){
+			if(temp ==MODE_WEP_64BIT){
 				mWifiApConfigure_2_4g.ssids[0].authMode = 1;
 				mWifiApConfigure_2_4g.ssids[0].wepMode = 1;
 			}
 			
-			else if(temp ==9){
+			else if(temp ==MODE_WEP_128BIT){
 				mWifiApConfigure_2_4g.ssids[0].authMode = 1;
 				mWifiApConfigure_2_4g.ssids[0].wepMode = 2;
 			}
@@ -272,12 +272,12 @@ public class WifiProxy {
 		{ 
 			int temp = Integer.parseInt(value);
 			
-			if(temp ==1){
+			if(temp ==MODE_WEP_64BIT){
 				mWifiApConfigure_2_4g.ssids[1].authMode = 1;
 				mWifiApConfigure_2_4g.ssids[1].wepMode = 1;
 			}
 			
-			else if(temp ==9){
+			else if(temp ==MODE_WEP_128BIT){
 				mWifiApConfigure_2_4g.ssids[1].authMode = 1;
 				mWifiApConfigure_2_4g.ssids[1].wepMode = 2;
 			}
@@ -292,12 +292,12 @@ public class WifiProxy {
 		{ 
 			int temp = Integer.parseInt(value);
 			
-			if(temp ==1){
+			if(temp ==MODE_WEP_64BIT){
 				mWifiApConfigure_5_8g.ssids[0].authMode = 1;
 				mWifiApConfigure_5_8g.ssids[0].wepMode = 1;
 			}
 			
-			else if(temp ==9){
+			else if(temp ==MODE_WEP_128BIT){
 				mWifiApConfigure_5_8g.ssids[0].authMode = 1;
 				mWifiApConfigure_5_8g.ssids[0].wepMode = 2;
 			}

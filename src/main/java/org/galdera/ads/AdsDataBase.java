@@ -138,8 +138,8 @@ public class AdsDataBase
 	}
 	
 	/**
-	 * Called with a type index and event code. Index 19, which equals MAXCOUNT, carries set-top
-	 * box info, and event code 3 means closed.
+	 * Called with a type index and event code. Index MAXCOUNT carries set-top box info, and event
+	 * code 3 means closed.
 	 */
 	public static void AdsEventCallback(int nTypeIndex, int nEvent)
 	{
@@ -148,7 +148,7 @@ public class AdsDataBase
 			return;
 		}
 		DebugInfo("AdsEventCallback: adsType = " + nTypeIndex + ", callbackType = " + nEvent);
-		if (nTypeIndex == 19) {
+		if (nTypeIndex == AdsType.MAXCOUNT) {
 			AdsStbInfoEvent stbInfoEvent = new AdsStbInfoEvent(nEvent == 3 ? false : true);
 			mAdsListener.notifyStbInfo(stbInfoEvent);
 		} else {

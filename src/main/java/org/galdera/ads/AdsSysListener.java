@@ -1,7 +1,8 @@
 package org.galdera.ads;
 
 /**
- * Callbacks come from AdsDataBase.AdsEventCallback. notifyStbInfo is used only for type index 19.
+ * Callbacks come from AdsDataBase.AdsEventCallback. notifyStbInfo is used only for type index
+ * AdsType.MAXCOUNT.
  */
 public interface AdsSysListener
 {

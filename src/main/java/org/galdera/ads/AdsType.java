@@ -24,7 +24,7 @@ public interface AdsType
      int VOLUME_BAR=17;
      int RECOMMENDATION=18;
      /**
-      * MAXCOUNT marks the end of the range. AdsEventCallback also treats 19 as the set-top box
+      * MAXCOUNT marks the end of the range. AdsEventCallback also treats it as the set-top box
       * info index.
       */
      int MAXCOUNT=19;

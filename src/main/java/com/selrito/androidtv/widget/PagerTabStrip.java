@@ -517,12 +517,11 @@ public class PagerTabStrip extends RelativeLayout implements View.OnHoverListene
 	public boolean onHover(View v, MotionEvent event) {
 		int action = event.getAction();
 		switch (action) {
-		// 9 and 10 are MotionEvent.ACTION_HOVER_ENTER and ACTION_HOVER_EXIT.
-		case 9:// 鼠标移入
+		case MotionEvent.ACTION_HOVER_ENTER:// 鼠标移入
 			if (getMouseOnBtnId(v) > -1)
 				zoomOut(v);
 			break;
-		case 10:// 鼠标移出
+		case MotionEvent.ACTION_HOVER_EXIT:// 鼠标移出
 			// Hiding happens only when the pointer leaves the strip itself, so moving between
 			// buttons keeps the indicator visible.
 			if (getMouseOnBtnId(v) == -1)
@@ -541,11 +540,11 @@ public class PagerTabStrip extends RelativeLayout implements View.OnHoverListene
 			@SuppressLint("NewApi")
 			@Override
 			public boolean onGenericMotion(View v, MotionEvent event) {
-				// 1 is MotionEvent.BUTTON_PRIMARY. The page switch happens on any generic motion
-				// while the primary button is held, and the event is never consumed.
-				if (event.getButtonState() == 1) {
+				// The page switch happens on any generic motion while the primary button is held,
+				// and the event is never consumed.
+				if (event.getButtonState() == MotionEvent.BUTTON_PRIMARY) {
 					try {
-						if (Build.VERSION.SDK_INT >= 15) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
 							int id = getMouseOnBtnId(v);
 							if (id > -1) {
