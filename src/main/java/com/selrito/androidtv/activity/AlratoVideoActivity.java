@@ -87,12 +87,11 @@ public class AlratoVideoActivity extends Activity {
 		// mCurrentIndex comes straight from the "index" extra. An index outside the parsed list
 		// throws IndexOutOfBoundsException here.
 		String videoURL = videoList.get(mCurrentIndex).getVideoURL();
-		String urlHttp = videoURL;
 		String urlTianwei = HttpURL.SERVER_URL + "userLogin?method=get_video";
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("device_id", AppContext.getDeviceID());
 		params.addQueryStringParameter("areaCode", "0");
-		params.addQueryStringParameter("url", urlHttp);
+		params.addQueryStringParameter("url", videoURL);
 		sendData(getApplicationContext(), urlTianwei, params);
 
 	}
@@ -128,8 +127,7 @@ public class AlratoVideoActivity extends Activity {
 				if (code == 0 && url != null) {
 					// The server returns the address with ampersands HTML-escaped, so
 					// "a=1&amp;b=2" becomes "a=1&b=2".
-					String NewUrl = url.replace("&amp;", "&");
-					playVideo(NewUrl);
+					playVideo(url.replace("&amp;", "&"));
 				} else {
 					// The failure branch shows the server's return_msg to the user and keeps this
 					// screen open.
@@ -157,8 +155,8 @@ public class AlratoVideoActivity extends Activity {
 		bundle.putInt("last_video_index", mCurrentIndex);
 		bundle.putLong("play_time", 123345589);
 		resultIntent.putExtras(bundle);
-		AlratoVideoActivity.this.setResult(AlratoVideoActivity.RESULT_CODE_VIDEO_EXIT, resultIntent);
-		AlratoVideoActivity.this.finish();
+		setResult(RESULT_CODE_VIDEO_EXIT, resultIntent);
+		finish();
 	}
 
 	@Override

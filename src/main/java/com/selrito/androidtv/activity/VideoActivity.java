@@ -172,12 +172,11 @@ public class VideoActivity extends Activity {
             // The bind is asynchronous, so mService may still be null when the HTTP reply arrives.
             // Playback in playVideo does not depend on it.
             mBound = bindService(new Intent("com.alrato.vod.service.VOD_MEDIA_SERVICE").setPackage(getPackageName()), mConnection, Context.BIND_AUTO_CREATE);
-            String urlHttp = videoURL;
             String urlTianwei = HttpURL.SERVER_URL + "userLogin?method=get_video";
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("device_id", AppContext.getDeviceID());
             params.addQueryStringParameter("areaCode", "0");
-            params.addQueryStringParameter("url", urlHttp);
+            params.addQueryStringParameter("url", videoURL);
             sendData(getApplicationContext(), urlTianwei, params);
         }else{
             mVideoView.setVideoURI(Uri.parse(videoList.get(mCurrentIndex).getVideoURL()));
@@ -224,8 +223,7 @@ public class VideoActivity extends Activity {
                 {
                     // The server returns the URL with XML-escaped ampersands. For example
                     // "a?x=1&amp;y=2" becomes "a?x=1&y=2" before it is launched.
-                    String NewUrl = url.replace("&amp;", "&");
-                    playVideo(NewUrl);
+                    playVideo(url.replace("&amp;", "&"));
                 }
                 else {
                     CommonUtility.showCommonPromptDialog(context, result);
@@ -334,7 +332,7 @@ public class VideoActivity extends Activity {
                         new MediaPlayer.OnBufferingUpdateListener() {
 
                             @Override
-                            public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
+                            public void onBufferingUpdate(MediaPlayer player, int percent) {
                                 // Only the first buffering update matters. The listener removes
                                 // itself after setting mIsReady.
                                 if (!mIsReady) {
@@ -348,7 +346,7 @@ public class VideoActivity extends Activity {
 
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(MediaPlayer player, int what, int extra) {
                 // Returning true marks the error as handled, which suppresses the default error
                 // dialog and the completion callback.
                 return true;

@@ -119,7 +119,7 @@ public class TopicFragment extends CommonFragment {
 		columnNameTextView.setText(AppContext.topicNames[Integer.parseInt(currentTopicID) - 1]);
 		mContentListLayout = (HorizontalFlowLayout) topicFragmentView.findViewById(R.id.topic_content_list_layout);
 		mContentListLayout.setNextFocusUpId(MainActivity.strip.getId());
-		mContentListLayout.OnItemClickedListener(new HorizontalFlowLayout.OnItemClickedListener() {
+		mContentListLayout.setOnItemClickedListener(new HorizontalFlowLayout.OnItemClickedListener() {
 			@Override
 			public void onItemClicked(View view) {
 				//记录焦点位置

@@ -147,9 +147,9 @@ public class AutoButtonTimeRelativeView extends RelativeLayout {
         // The target size is 110% plus a fixed margin. For example, a width of 200 with a 10 px
         // margin gives 230, so scaleX is 1.15.
         float scale = 1.1F;
-        float extraFate = getResources().getDimension(R.dimen.dip_720_mdpi_10);
-        float scaleTargetHeight = getMeasuredHeight() * scale + extraFate;
-        float scaleTargetWidth = getMeasuredWidth() * scale + extraFate;
+        float extraSize = getResources().getDimension(R.dimen.dip_720_mdpi_10);
+        float scaleTargetHeight = getMeasuredHeight() * scale + extraSize;
+        float scaleTargetWidth = getMeasuredWidth() * scale + extraSize;
         float scaleX = scaleTargetWidth / getMeasuredWidth();
         float scaleY = scaleTargetHeight / getMeasuredHeight();
 
@@ -214,9 +214,9 @@ public class AutoButtonTimeRelativeView extends RelativeLayout {
         boolean flag = true;
 
         float scale = 1.1F;
-        float extraFate = getResources().getDimension(R.dimen.dip_720_mdpi_10);
-        float scaleTargetHeight = getMeasuredHeight() * scale + extraFate;
-        float scaleTargetWidth = getMeasuredWidth() * scale + extraFate;
+        float extraSize = getResources().getDimension(R.dimen.dip_720_mdpi_10);
+        float scaleTargetHeight = getMeasuredHeight() * scale + extraSize;
+        float scaleTargetWidth = getMeasuredWidth() * scale + extraSize;
         float scaleX = scaleTargetWidth / getMeasuredWidth();
         float scaleY = scaleTargetHeight / getMeasuredHeight();
 

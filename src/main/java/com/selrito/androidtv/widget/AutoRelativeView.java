@@ -187,9 +187,9 @@ public class AutoRelativeView extends RelativeLayout {
         // For example, a width of 300 with a 25 px margin gives 355, so the frame factor is about
         // 1.18. The frame therefore stays larger than the 1.1 content.
         float scale = 1.1F;
-        float extraFate = mContext.getResources().getDimension(R.dimen.dip_720_mdpi_25);
-        float scaleTargetHeight = getMeasuredHeight() * scale + extraFate;
-        float scaleTargetWidth = getMeasuredWidth() * scale + extraFate;
+        float extraSize = mContext.getResources().getDimension(R.dimen.dip_720_mdpi_25);
+        float scaleTargetHeight = getMeasuredHeight() * scale + extraSize;
+        float scaleTargetWidth = getMeasuredWidth() * scale + extraSize;
         float scaleX = scaleTargetWidth / getMeasuredWidth();
         float scaleY = scaleTargetHeight / getMeasuredHeight();
 
@@ -224,9 +224,9 @@ public class AutoRelativeView extends RelativeLayout {
         mItemTitleView.setVisibility(View.VISIBLE);
 
         float scale = 1.1F;
-        float extraFate = mContext.getResources().getDimension(R.dimen.dip_720_mdpi_25);
-        float scaleTargetHeight = getMeasuredHeight() * scale + extraFate;
-        float scaleTargetWidth = getMeasuredWidth() * scale + extraFate;
+        float extraSize = mContext.getResources().getDimension(R.dimen.dip_720_mdpi_25);
+        float scaleTargetHeight = getMeasuredHeight() * scale + extraSize;
+        float scaleTargetWidth = getMeasuredWidth() * scale + extraSize;
         float scaleX = scaleTargetWidth / getMeasuredWidth();
         float scaleY = scaleTargetHeight / getMeasuredHeight();
 

@@ -33,7 +33,7 @@ public class HorizontalFlowLayout extends ViewGroup {
 		setClipToPadding(false);
 	}
 
-	public void OnItemClickedListener(OnItemClickedListener l) {
+	public void setOnItemClickedListener(OnItemClickedListener l) {
 		this.onItemClickedListener = l;
 	}
 
