@@ -88,19 +88,19 @@ public class AuthenManager implements Handler.Callback {
 
                 Utils.d(TAG, "开始3A开户/登录操作.");
 
-                // Any mode other than 0, 1 or 10 does nothing, and no callback fires at all.
+                // Any other mode does nothing, and no callback fires at all.
                 switch (AuthenConfig.getOpenLoginMode(mContext)) {
-                    case 0:
+                    case AuthenConfig.OPEN_PROVIDER_THEN_LOGIN:
                         Utils.d(TAG, "优先从userprofile获取3A数据");
                         if (!loadByProvider()) {   //优先从userprofile加载3A数据
                             checkOpenLogin();
                         }
                         break;
-                    case 1:
+                    case AuthenConfig.OPEN_LOGIN_ALWAYS_REQUIRED:
                         Utils.d(TAG, "强制开户登录获取3A数据");
                         checkOpenLogin();   //强制开户登录
                         break;
-                    case 10:
+                    case AuthenConfig.OPEN_PROVIDER_ONLY_REQUIRED:
                         Utils.d(TAG, "限制只能从userprofile获取3A数据");
                         if (!loadByProvider()) {   //优先从userprofile加载3A数据
                             // A default AuthenResult supplies the failure code and message

@@ -79,15 +79,15 @@ public class BestvAppPayManager implements AppPayTask.PayTaskLoader, AuthenManag
     }
 
     @Override
-    public void onAuthenProgress(int i) {
+    public void onAuthenProgress(int step) {
 
     }
 
     @Override
-    public void onAuthenFailed(int i, String s) {
+    public void onAuthenFailed(int code, String message) {
         BestvAppPayListener listener = getTarget();
         if (listener != null) {
-            listener.onAppPayError(s);
+            listener.onAppPayError(message);
         }
     }
 
@@ -119,7 +119,7 @@ public class BestvAppPayManager implements AppPayTask.PayTaskLoader, AuthenManag
         return bestvAppPayListener;
     }
     @Override
-    public void onLoadCompleted(String success, String s2) {
+    public void onLoadCompleted(String success, String result) {
         if ("SUCCESS".equalsIgnoreCase(success)) {
             BestvAppPayListener listener = getTarget();
             if (listener != null) {
@@ -131,12 +131,12 @@ public class BestvAppPayManager implements AppPayTask.PayTaskLoader, AuthenManag
             intent.putExtra("consume_fee", mAmount);
             intent.putExtra("item_name", mItem);
             intent.putExtra("description", mDescription);
-            intent.putExtra("pay_url", s2);
+            intent.putExtra("pay_url", result);
             mContext.startActivity(intent);
         } else {
             BestvAppPayListener listener = getTarget();
             if (listener != null) {
-                listener.onAppPayError(s2);
+                listener.onAppPayError(result);
             }
         }
     }
